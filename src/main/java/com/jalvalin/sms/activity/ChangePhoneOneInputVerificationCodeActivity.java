@@ -1,0 +1,225 @@
+package com.jalvalin.sms.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatImageButton;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.Html;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.jalvalin.sms.App;
+import com.jalvalin.sms.R;
+import com.jalvalin.sms.bean.HttpResult;
+import com.jalvalin.sms.util.CustomToast;
+import com.jalvalin.sms.util.ErrorUtil;
+import com.jalvalin.sms.util.StringUtil;
+import com.rxjava.rxlife.RxLife;
+import com.tuo.customview.VerificationCodeView;
+import com.youngfeng.snake.annotations.EnableDragToClose;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import rxhttp.wrapper.param.RxHttp;
+
+/**
+ * First step of changing the phone: the user enters the 6-digit code sent to the current number
+ * from the "key" extra, with a 60-second resend countdown.
+ */
+@EnableDragToClose()
+public class ChangePhoneOneInputVerificationCodeActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * What value of Message.what the countdown task posts, so the handler can ignore any other
+     * message.
+     */
+    private static final int TIMER_MESS = 100001;
+    @BindView(R.id.back)
+    AppCompatImageButton mBack;
+    @BindView(R.id.title)
+    AppCompatTextView mTitle;
+    @BindView(R.id.verification_code)
+    VerificationCodeView mVerificationCode;
+    @BindView(R.id.time_prompt)
+    AppCompatTextView mTimePrompt;
+    @BindView(R.id.next)
+    AppCompatButton mNext;
+    private String mPhone;
+    private Timer timer = null;
+    /**
+     * Seconds left in the countdown; reset to 60 only when it reaches zero.
+     */
+    private int iTimer = 60;
+    /**
+     * Runs on the main thread, so the TimerTask's background ticks can update the prompt view
+     * here.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            if (message.what == TIMER_MESS) {
+                iTimer--;
+                if (iTimer <= 0) {
+                    // Stop first so no further ticks arrive after the reset to 60.
+                    stopTimer();
+                    iTimer = 60;
+                    mTimePrompt.setEnabled(true);
+                    mTimePrompt.setText("点击重新获取验证码");
+                } else {
+                    mTimePrompt.setText(getString(R.string.verification_code_prompt_color, String.valueOf(iTimer)));
+                    // This overwrites the plain text set just before; only the HTML version with
+                    // the red number stays visible.
+                    mTimePrompt.setText(Html.fromHtml(getString(R.string.verification_code_prompt_color, "<font color=red>" + String.valueOf(iTimer) + "</font>")));
+                }
+            }
+            super.handleMessage(message);
+        }
+    };
+    /**
+     * Field-initialised task; startTimer's stopTimer cancels and clears it, so the task created
+     * inside startTimer is the one scheduled.
+     */
+    TimerTask task = new TimerTask() {
+        @Override
+        public void run() {
+            // 需要做的事:发送消息
+            Message message = new Message();
+            message.what = TIMER_MESS;
+            handler.sendMessage(message);
+        }
+    };
+
+    @Override
+    protected void init() {
+        App.getInstance().addActivity(this);
+        mTitle.setText(getString(R.string.input_verification_code));
+        mPhone = getIntent().getStringExtra("key");
+        startTimer();
+    }
+
+    @Override
+    protected int getContentView() {
+        // Reuses the register code-entry layout, so it must keep the ids bound above.
+        return R.layout.activity_register_input_verification_code;
+    }
+
+    @Override
+    protected void setListener() {
+        mBack.setOnClickListener(this);
+        mNext.setOnClickListener(this);
+        mTimePrompt.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.next:
+                // Only an input of exactly 6 characters is sent for checking.
+                if (StringUtil.isNotEmpty(mVerificationCode.getInputContent()) && mVerificationCode.getInputContent().length() == 6) {
+                    checkVerificationCode(mVerificationCode.getInputContent());
+                } else {
+                    CustomToast.customShow(this, getString(R.string.verification_code_null), Toast.LENGTH_SHORT);
+                }
+                break;
+            case R.id.time_prompt:
+                sendVerificationCode();
+                // Disabled until the countdown reaches zero, so repeated taps cannot send more
+                // codes.
+                mTimePrompt.setEnabled(false);
+                startTimer();
+                break;
+        }
+    }
+
+    /**
+     * Restarts cleanly: a cancelled Timer or TimerTask cannot be scheduled again, so both are
+     * cancelled and recreated.
+     */
+    private void startTimer() {
+        stopTimer();
+        mTimePrompt.setText(Html.fromHtml(getString(R.string.verification_code_prompt_color, "<font color=red>" + String.valueOf(iTimer) + "</font>")));
+        if (timer == null) {
+            timer = new Timer();
+        }
+
+        if (task == null) {
+            // 需要做的事:发送消息
+            task = new TimerTask() {
+                @Override
+                public void run() {
+                    // 需要做的事:发送消息
+                    Message message = new Message();
+                    message.what = TIMER_MESS;
+                    handler.sendMessage(message);
+                }
+            };
+        }
+
+        if (timer != null && task != null)
+            timer.schedule(task, 0, 1000);
+
+    }
+
+    /**
+     * Safe to call when nothing is running; both fields end null, which startTimer relies on.
+     */
+    private void stopTimer() {
+
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+    }
+
+    private void checkVerificationCode(String code) {
+        RxHttp.postForm("core/sms/verify_phone_code")
+                .add("phone", mPhone)
+                .add("verify_code", code)
+                .asObject(HttpResult.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> {
+                    if (result.getCode() == 200) {
+                        CustomToast.customShow(this, "校验成功", Toast.LENGTH_SHORT);
+                        // On success moves on to entering the new number, passing the current
+                        // phone along.
+                        Intent intent = new Intent(ChangePhoneOneInputVerificationCodeActivity.this.getApplicationContext(), ChangePhoneInputNewPhoneActivity.class);
+                        intent.putExtra("key", mPhone);
+                        startActivityForResult(intent, 1);
+                    } else {
+                        CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(result.getCode(), this);
+                    }
+                }, throwable -> CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT));
+    }
+
+    private void sendVerificationCode() {
+        // "changecode/true" marks the code for the current number, unlike "false" on the
+        // new-number step.
+        RxHttp.get("core/sms/send_message/" + mPhone + "/changecode/true")
+                .asObject(HttpResult.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> {
+                    if (result.getCode() == 200) {
+                        CustomToast.customShow(this, "验证码发送成功", Toast.LENGTH_SHORT);
+                    } else {
+                        CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(result.getCode(), this);
+                    }
+                }, throwable -> CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT));
+    }
+}
