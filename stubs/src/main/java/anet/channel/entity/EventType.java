@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Aliyun push SDK's network layer (anet.channel), which no registry serves:
+ * the session events that first-commit anet/channel/c/PingTimeoutTask raises.
+ */
+package anet.channel.entity;
+
+public enum EventType {
+    DATA_TIMEOUT
+}
