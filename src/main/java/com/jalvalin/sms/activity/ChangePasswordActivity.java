@@ -69,9 +69,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void sendVerificationCode() {
-        // The path ends in "changepass " with a trailing space, and it carries no Authorization
-        // header.
-        RxHttp.get("core/sms/send_message/" + App.getInstance().getUser_2().getPhone() + "/changepass ")
+        // The request carries no Authorization header.
+        RxHttp.get("core/sms/send_message/" + App.getInstance().getUser_2().getPhone() + "/changepass")
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
