@@ -244,7 +244,7 @@ public class GuideRestaurantFillInInfoActivity extends BaseActivity implements V
      * Fetches fresh user info after creation because the token and restaurant list change; the new
      * restaurant id is only forwarded.
      */
-    private void refreshUserInfo(String restaurantId) {
+    void refreshUserInfo(String restaurantId) {
         RxHttp.postForm("core/flush_userinfo")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .asObject(HttpResult.class)

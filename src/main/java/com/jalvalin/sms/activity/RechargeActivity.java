@@ -32,6 +32,7 @@ import com.jalvalin.sms.bean.User;
 import com.jalvalin.sms.util.CustomToast;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youngfeng.snake.annotations.EnableDragToClose;
 
 import java.util.ArrayList;
@@ -135,6 +136,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void init() {
+        mMsgApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
         // mTitles and mIconSelectIds are paired by index, so both arrays must keep the same length
         // and order, or this loop throws or shows the wrong icon.
         for (int i = 0; i < mTitles.length; i++) {
