@@ -379,11 +379,19 @@ public class Device {
         if (toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
-        List<String> texts = new ArrayList<>();
-        collectTexts(toast.getView(), texts);
+        return allText(toast.getView());
+    }
+
+    private static String allText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
         StringBuilder all = new StringBuilder();
-        for (String text : texts) {
-            all.append(text.substring(text.indexOf(": ") + 2));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(allText(group.getChildAt(i)));
+            }
         }
         return all.toString();
     }
@@ -494,15 +502,8 @@ public class Device {
     public void back() {
         List<View> windows = windows();
         View front = windows.get(windows.size() - 1);
-        Activity top = top();
-        if (front == top.getWindow().getDecorView()) {
-            if (!top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                top.onBackPressed();
-            }
-        } else {
-            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        }
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 

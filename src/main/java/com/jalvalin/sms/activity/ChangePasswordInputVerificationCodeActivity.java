@@ -178,6 +178,17 @@ public class ChangePasswordInputVerificationCodeActivity extends BaseActivity im
     }
 
     /**
+     * The countdown runs on its own thread; it stops when the screen goes, before the views are
+     * unbound.
+     */
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeMessages(TIMER_MESS);
+        super.onDestroy();
+    }
+
+    /**
      * Safe to call when nothing is running; both fields end null, which startTimer relies on to
      * build new instances.
      */

@@ -170,6 +170,17 @@ public class ChangePhoneOneInputVerificationCodeActivity extends BaseActivity im
     }
 
     /**
+     * The countdown runs on its own thread; it stops when the screen goes, before the views are
+     * unbound.
+     */
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeMessages(TIMER_MESS);
+        super.onDestroy();
+    }
+
+    /**
      * Safe to call when nothing is running; both fields end null, which startTimer relies on.
      */
     private void stopTimer() {

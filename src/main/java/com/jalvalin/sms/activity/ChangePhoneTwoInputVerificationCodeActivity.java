@@ -173,6 +173,17 @@ public class ChangePhoneTwoInputVerificationCodeActivity extends BaseActivity im
     }
 
     /**
+     * The countdown runs on its own thread; it stops when the screen goes, before the views are
+     * unbound.
+     */
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeMessages(TIMER_MESS);
+        super.onDestroy();
+    }
+
+    /**
      * 停止计时器
      */
     private void stopTimer() {

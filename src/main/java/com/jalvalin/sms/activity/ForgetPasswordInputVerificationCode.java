@@ -169,6 +169,17 @@ public class ForgetPasswordInputVerificationCode extends BaseActivity implements
     }
 
     //停止计时器
+    /**
+     * The countdown runs on its own thread; it stops when the screen goes, before the views are
+     * unbound.
+     */
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeMessages(TIMER_MESS);
+        super.onDestroy();
+    }
+
     private void stopTimer() {
         if (timer != null) {
             timer.cancel();

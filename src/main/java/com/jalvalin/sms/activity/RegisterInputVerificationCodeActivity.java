@@ -154,6 +154,17 @@ public class RegisterInputVerificationCodeActivity extends BaseActivity implemen
     }
 
     /**
+     * The countdown runs on its own thread; it stops when the screen goes, before the views are
+     * unbound.
+     */
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeMessages(TIMER_MESS);
+        super.onDestroy();
+    }
+
+    /**
      * 停止倒计时
      */
     private void stopTimer() {
