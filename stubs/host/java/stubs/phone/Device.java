@@ -86,6 +86,14 @@ public class Device {
         return device;
     }
 
+    /** Opens one screen as its caller would, with the caller's extras, and lets it settle. */
+    public static Device open(Class<? extends Activity> screen, Intent extras) {
+        Device device = new Device();
+        device.open(new Intent(extras).setClass(device.app, screen), null, -1);
+        device.settle();
+        return device;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
     }
