@@ -87,8 +87,8 @@ public class EditReserveRoomActivity extends BaseActivity implements View.OnClic
     AppCompatButton mReserve;
     private TimePicker mTimePicker;
     private MaterialDialog mMaterialDialog;
-    private int mCheckHour = -1;
-    private int mCheckMinute = -1;
+    int mCheckHour = -1;
+    int mCheckMinute = -1;
     private View mCustomTimePickerView;
     private AppCompatTextView mSure, mCancel;
     private Room mRoom;
@@ -125,6 +125,13 @@ public class EditReserveRoomActivity extends BaseActivity implements View.OnClic
         String[] time = mRoom.getDinerTime().split(":");
         mCheckHour = Integer.valueOf(time[0]);
         mCheckMinute = Integer.valueOf(time[1]);
+        initTimePicker();
+    }
+
+    /**
+     * Builds the arrive-time picker that the arrive_time row shows in a dialog.
+     */
+    void initTimePicker() {
         // The picker view is inflated once and reused for every dialog, so the same TimePicker
         // keeps its state between openings.
         mCustomTimePickerView = View.inflate(getApplicationContext(), R.layout.dialog_time_pick_view, null);
@@ -277,7 +284,7 @@ public class EditReserveRoomActivity extends BaseActivity implements View.OnClic
      * Posts the edited fields to the booking update endpoint; only code 200 counts as success,
      * which returns RESULT_OK to the caller and closes the page.
      */
-    private void saveData() {
+    void saveData() {
         RxHttp.postForm("core/booking/booking_room_update/" + mRoom.getBookingId())
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .add("diner_name", mCustomerName.getText().toString().trim())
