@@ -452,20 +452,21 @@ public class Device {
     /** Types into an EditText, or into the EditText inside that view. */
     public void type(String name, String text) {
         View view = find(name);
-        EditText edit = view instanceof EditText ? (EditText) view : firstEditText(view);
+        EditText edit = first(view, EditText.class);
         edit.requestFocus();
         edit.setText(text);
         settle();
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    /** The first view of that type in the tree, depth first. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = firstEditText(group.getChildAt(i));
+                T found = first(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -543,7 +544,7 @@ public class Device {
 
     /** Calls the method of the object that the screen added to its web view as "AndroidWebView". */
     public Object js(String method, String argument) {
-        WebView web = webView(top().getWindow().getDecorView());
+        WebView web = first(top().getWindow().getDecorView(), WebView.class);
         Object bridge = shadowOf(web).getJavascriptInterface("AndroidWebView");
         try {
             Object result;
@@ -559,22 +560,6 @@ public class Device {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = webView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Hands a service what the push channel would deliver: it is created, handles the intent, and ends. */
