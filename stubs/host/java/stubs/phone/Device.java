@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import rxhttp.wrapper.param.RxHttp;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -149,17 +151,12 @@ public class Device {
         settle();
     }
 
-    /** Requests run on RxJava's io threads; one that is not parked is still working. */
+    /**
+     * A request counts from its subscription (on the main thread) until its answer is posted to
+     * the main thread, so one whose io thread has not started yet is not missed.
+     */
     private static boolean requestsRunning() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("RxCachedThreadScheduler")) {
-                Thread.State state = thread.getState();
-                if (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return RxHttp.callsInFlight() > 0;
     }
 
     // ---- the activity stack ----

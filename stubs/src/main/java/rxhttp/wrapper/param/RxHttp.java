@@ -17,6 +17,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -57,6 +58,8 @@ public final class RxHttp {
 
     private static OkHttpClient sClient;
     private static boolean sDebug;
+    /** Calls subscribed and not yet ended (answered, failed or disposed). */
+    private static final AtomicInteger sCallsInFlight = new AtomicInteger();
 
     private RxHttp() {
     }
@@ -65,6 +68,11 @@ public final class RxHttp {
     public static void init(OkHttpClient client, boolean debug) {
         sClient = client;
         sDebug = debug;
+    }
+
+    /** The phone stand-in waits until this is 0 before it reads the screen. */
+    public static int callsInFlight() {
+        return sCallsInFlight.get();
     }
 
     public static RxHttp$NoBodyParam get(String path) {
@@ -137,7 +145,9 @@ public final class RxHttp {
                 // After dispose the error has no one to go to and is dropped.
                 emitter.tryOnError(e);
             }
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> sCallsInFlight.incrementAndGet())
+                .doFinally(sCallsInFlight::decrementAndGet);
     }
 
     interface RequestFactory {
