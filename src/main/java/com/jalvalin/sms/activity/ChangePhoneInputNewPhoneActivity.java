@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
@@ -36,6 +37,7 @@ public class ChangePhoneInputNewPhoneActivity extends BaseActivity implements Vi
 
     @Override
     protected void init() {
+        App.getInstance().addActivity(this);
         mTitle.setText("新绑定手机号");
     }
 
