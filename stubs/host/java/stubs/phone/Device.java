@@ -547,11 +547,14 @@ public class Device {
         Object bridge = shadowOf(web).getJavascriptInterface("AndroidWebView");
         try {
             Object result;
+            // The page reaches the bridge's public methods whatever the access of its class.
             if (argument == null) {
                 Method m = bridge.getClass().getMethod(method);
+                m.setAccessible(true);
                 result = m.invoke(bridge);
             } else {
                 Method m = bridge.getClass().getMethod(method, String.class);
+                m.setAccessible(true);
                 result = m.invoke(bridge, argument);
             }
             settle();

@@ -215,10 +215,10 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
 
     public static int isAppAlive(Context context, String packageName){
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Index 0 is read without a size check, so an empty list throws.
+        // Empty when the app has no task (a push woke the process): that counts as not running.
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(20);
           /* 位于前台 */
-        if(runningTaskInfo.get(0).topActivity.getPackageName().equals(packageName)){
+        if(!runningTaskInfo.isEmpty() && runningTaskInfo.get(0).topActivity.getPackageName().equals(packageName)){
             return 1;
         }else {
             for (ActivityManager.RunningTaskInfo taskInfo:runningTaskInfo){

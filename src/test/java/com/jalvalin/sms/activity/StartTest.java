@@ -1,8 +1,14 @@
 package com.jalvalin.sms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.jalvalin.sms.Constants;
 import com.jalvalin.sms.JobTest;
@@ -11,7 +17,7 @@ import org.junit.Test;
 
 import stubs.phone.Device;
 
-/** J1: the start from the launcher. */
+/** J1: the start from the launcher; J2: the permission screen; J30: drag to close. */
 public class StartTest extends JobTest {
 
     @Test
@@ -36,5 +42,40 @@ public class StartTest extends JobTest {
         device.await();
         assertEquals(MainActivity.class, device.top().getClass());
         assertTrue(device.texts().contains("room_number: 101"));
+    }
+
+    /** J2: a refusal offers the settings screen; back twice leaves the permission screen. */
+    @Test
+    public void refusedPermissionsOfferTheSettingsScreenAndBackTwiceExits() {
+        shadowOf(app).denyPermissions(Constants.PERMISSIONS);
+        Device device = Device.launch();
+        Activity permissions = device.top();
+        assertEquals(MyPermissionActivity.class, permissions.getClass());
+        device.back();
+        assertFalse(permissions.isFinishing());
+        assertEquals("再按一次退出程序", device.lastToast());
+        device.back();
+        assertTrue(permissions.isDestroyed());
+
+        device.answerPermissions(false);
+        device.tap("去设置");
+        Intent settings = device.lastOutsideIntent();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.getData());
+    }
+
+    /** J30: a drag from the left edge closes a marked screen, not the board. */
+    @Test
+    public void dragClosesMarkedScreensOnly() {
+        signIn();
+        Device device = Device.open(MainActivity.class, new Intent());
+        device.await();
+        device.drag();
+        assertEquals(MainActivity.class, device.top().getClass());
+        device.tap("setting");
+        assertEquals(AdministratorsSettingActivity.class, device.top().getClass());
+        device.drag();
+        assertEquals(MainActivity.class, device.top().getClass());
+        assertEquals(1, device.activities().size());
     }
 }
