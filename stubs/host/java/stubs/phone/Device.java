@@ -549,9 +549,11 @@ public class Device {
             Object result;
             if (argument == null) {
                 Method m = bridge.getClass().getMethod(method);
+                m.setAccessible(true);
                 result = m.invoke(bridge);
             } else {
                 Method m = bridge.getClass().getMethod(method, String.class);
+                m.setAccessible(true);
                 result = m.invoke(bridge, argument);
             }
             settle();
