@@ -185,6 +185,7 @@ public class MembershipCenterActivity extends BaseActivity implements View.OnCli
     protected void setListener() {
         mBack.setOnClickListener(this);
         mShortMessagePacket.setOnClickListener(this);
+        mBuyVip.setOnClickListener(this);
     }
 
     @Override
@@ -192,6 +193,9 @@ public class MembershipCenterActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.back:
                 finish();
+                break;
+            case R.id.buy_vip:
+                startActivity(new Intent(this, RechargeActivity.class));
                 break;
             case R.id.buy_immediately:
                 break;

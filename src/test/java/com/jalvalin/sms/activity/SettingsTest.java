@@ -128,11 +128,13 @@ public class SettingsTest extends JobTest {
         assertEquals("", SharedPreferencesUtil.getData(app, Constants.USER_INFO_KEY, ""));
     }
 
-    /** J28: recharge shows tiers and prices; WeChat (not installed) prompts, Alipay answers unpaid. */
+    /** J28: 开通会员 opens recharge: tiers and prices; WeChat (not installed) prompts, Alipay answers unpaid. */
     @Test
     public void rechargeBuysWithWeChatOrAlipay() {
         signIn();
-        Device device = Device.open(RechargeActivity.class, new Intent());
+        Device device = Device.open(MembershipCenterActivity.class, new Intent());
+        device.tap("buy_vip");
+        assertEquals(RechargeActivity.class, device.top().getClass());
         assertTrue(device.texts().containsAll(Arrays.asList("黄金会员", "铂金会员", "钻石会员")));
         assertEquals(5, device.rows("vip_price_list"));
 
