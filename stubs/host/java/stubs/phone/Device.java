@@ -2,18 +2,21 @@
  * Stand-in for the phone that hosts the app: Robolectric is the host here. Device starts the
  * launcher activity from the manifest the way a phone does, keeps the stack of open screens
  * (starting the ones the app asks for, handing results back to their callers, honouring CLEAR_TOP,
- * SINGLE_TOP and CLEAR_TASK), and lets a person (Phone) or a test tap, type, pick rows, go back,
- * answer the permission prompt, let time pass and read the screen.
+ * SINGLE_TOP and CLEAR_TASK), reports that stack as the app's running task, and lets a person
+ * (Phone) or a test tap, type, pick rows, go back, answer the permission prompt, open a
+ * notification, let time pass and read the screen.
  */
 package stubs.phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -119,9 +122,23 @@ public class Device {
         for (int round = 0; round < 100; round++) {
             ShadowLooper.idleMainLooper();
             if (!followStarts() && !followFinishes()) {
-                return;
+                break;
             }
         }
+        reportTask();
+    }
+
+    /** The running tasks the system reports: the app's, with the screen in front on top; none once it has ended. */
+    private void reportTask() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = stack.get(0).activity().getComponentName();
+            task.topActivity = top().getComponentName();
+            task.numActivities = stack.size();
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /** Lets the given time pass on the phone's clock (timers, animations, delayed posts). */
@@ -419,6 +436,16 @@ public class Device {
     }
 
     // ---- what a person does ----
+
+    /** Taps the nth notification (from 1, as notifications() lists them): its content intent is sent. */
+    public void openNotification(int n) {
+        try {
+            postedNotifications().get(n - 1).contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
 
     /** Taps a control; a ViewPager means its current page. */
     public void tap(String name) {

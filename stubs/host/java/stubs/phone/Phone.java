@@ -39,7 +39,7 @@ public class Phone {
 
     private static final String HELP = "commands: screen | tap ID | type ID TEXT | item ID N | page ID N | back"
             + " | allow | deny | wait | sleep MS | shot FILE.png | js METHOD [ARG] | push TITLE SUMMARY"
-            + " | message TITLE CONTENT | drag | help | quit";
+            + " | message TITLE CONTENT | open N | drag | help | quit";
 
     public static void main(String[] args) throws Exception {
         String address = System.getProperty("booking.url", System.getenv("BOOKING_URL"));
@@ -142,6 +142,9 @@ public class Phone {
             case "push":
             case "message":
                 push(device, word[0].equals("push"), word[1], word.length > 2 ? word[2] : "");
+                break;
+            case "open":
+                device.openNotification(Integer.parseInt(word[1]));
                 break;
             case "drag":
                 device.drag();

@@ -3,13 +3,13 @@ package com.jalvalin.sms.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
+import android.app.ActivityManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -22,7 +22,9 @@ import com.jalvalin.sms.util.SharedPreferencesUtil;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.phone.Device;
 
@@ -31,19 +33,36 @@ public class PushTest extends JobTest {
 
     private final Device device = new Device();
 
-    /** J29: a notification is posted with its title and text, with sound while the setting is on. */
+    /** J29: a notification is posted with sound while the setting is on; opening it shows the board, then the messages. */
     @Test
-    public void notificationIsPostedWithSound() {
+    public void notificationIsPostedWithSoundAndOpensTheMessages() {
+        signIn();
         deliver(notification());
         assertEquals(Arrays.asList("新预订 / 101 今晚18:00"), device.notifications());
-        Notification posted = device.postedNotifications().get(0);
-        assertEquals("OrderingMealsTable", posted.getChannelId());
-        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
-        assertTrue(opens.getBooleanExtra("messagePageKey", false));
+        assertEquals("OrderingMealsTable", device.postedNotifications().get(0).getChannelId());
         NotificationChannel channel = channel();
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
         assertNotNull(channel.getSound());
+
+        device.openNotification(1);
+        device.await();
+        assertEquals(Arrays.asList(MainActivity.class, MessageActivity.class),
+                device.activities().stream().map(Object::getClass).collect(Collectors.toList()));
+    }
+
+    /** J29: with the app in front, a notification asks the screens to refresh and opens the messages. */
+    @Test
+    public void notificationInFrontBroadcastsAndOpensTheMessages() {
+        signIn();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        deliver(notification());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.jalvalin.sms.OPEN_PAGE", sent.get(sent.size() - 1).getAction());
+
+        device.openNotification(1);
+        assertEquals(MessageActivity.class, device.top().getClass());
     }
 
     /** J29: with the sound setting off the channel is made silent and of least importance. */
