@@ -1,7 +1,6 @@
 /*
  * Stand-in for the app's booking server, which cannot be had: a small HTTP server on 127.0.0.1
- * that answers every request the app makes under Url.baseUrl + "core/..." (see
- * shared/endpoints.md) from an in-memory store. Nothing is canned: accounts, codes, restaurants,
+ * that answers every request the app makes under Url.baseUrl + "core/..." from an in-memory store. Nothing is canned: accounts, codes, restaurants,
  * rooms, bookings and orders are made by the requests themselves. SMS texts are printed on
  * standard output ("SMS to PHONE: ...") instead of being sent.
  */

@@ -66,7 +66,7 @@ public class BookingStore extends VenueStore {
     private Booking activeBooking(String roomId, String date, String dinnerType) {
         for (Booking booking : mBookings.values()) {
             if (booking.state == Booking.ACTIVE && booking.roomId.equals(roomId)
-                    && booking.bookings_at.equals(date) && booking.dinner_type.equals(dinnerType)) {
+                    && booking.date.equals(date) && booking.meal.equals(dinnerType)) {
                 return booking;
             }
         }
@@ -113,9 +113,11 @@ public class BookingStore extends VenueStore {
         booking.owner = actor.owner.id;
         booking.restaurantId = restaurant.id;
         booking.roomId = room.id;
-        booking.bookings_at = date.format(DAY);
-        booking.week = String.valueOf(WEEK.charAt(date.getDayOfWeek().getValue() - 1));
-        booking.dinner_type = meal;
+        booking.date = date.format(DAY);
+        booking.meal = meal;
+        char weekday = WEEK.charAt(date.getDayOfWeek().getValue() - 1);
+        booking.week = "星期" + weekday;
+        booking.dinner_type = "1".equals(meal) ? "午餐" : "晚餐";
         booking.restaurant_name = restaurant.name;
         Category category = mCategories.get(room.parent_id);
         booking.restaurant_cate_name = category == null ? "" : category.name;
@@ -127,7 +129,7 @@ public class BookingStore extends VenueStore {
         if (sendMessage) {
             actor.owner.smsSurplus--;
             System.out.println("SMS to " + booking.diner_phone + ": 【" + restaurant.name + "】" + booking.diner_name
-                    + "您好，您已预订" + booking.bookings_at + "（周" + booking.week + "）" + ("1".equals(meal) ? "午餐" : "晚餐")
+                    + "您好，您已预订" + booking.date + "（周" + weekday + "）" + booking.dinner_type
                     + " " + time + "，" + room.name + "，恭候光临。");
         }
         if (saveStarCustomer) {
@@ -148,6 +150,7 @@ public class BookingStore extends VenueStore {
         booking.diner_phone = dinerPhone.trim();
         booking.dinerNum = orEmpty(dinerNum);
         booking.diningAt = time;
+        booking.bookings_at = booking.date + " " + time + ":00";
         booking.remark = orEmpty(remark);
     }
 

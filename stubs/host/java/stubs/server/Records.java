@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's booking server, which cannot be had: the records it keeps in memory.
- * Field names of the JSON-facing records are the JSON keys the app reads (see notes/json-keys.md);
- * transient fields are the server's own bookkeeping and are never sent.
+ * Field names of the JSON-facing records are the JSON keys the app reads; transient fields are
+ * the server's own bookkeeping and are never sent.
  */
 package stubs.server;
 
@@ -128,7 +128,10 @@ public final class Records {
         public transient String owner;
     }
 
-    /** A booking; its JSON is the app's ReserveRecord. Names are kept as they were when booked. */
+    /**
+     * A booking; its JSON is the app's ReserveRecord, in the shapes that bean documents
+     * ("2020-05-26 20:30:00", "星期二", "午餐"/"晚餐"). Names are kept as they were when booked.
+     */
     public static class Booking {
         public static final int ACTIVE = 1;
         public static final int OVER = 2;
@@ -148,6 +151,9 @@ public final class Records {
         public transient String owner;
         public transient String restaurantId;
         public transient String roomId;
+        /** The date ("2020-05-26") and meal ("1" lunch, "2" dinner) that the board and booking calls use. */
+        public transient String date;
+        public transient String meal;
         public transient String dinerNum;
         public transient String diningAt;
         public transient String remark;
@@ -185,6 +191,5 @@ public final class Records {
         public String amount;
         public String payType;
         public String createdAt;
-        public boolean paid;
     }
 }

@@ -168,7 +168,6 @@ public class ForgetPasswordInputVerificationCode extends BaseActivity implements
         }
     }
 
-    //停止计时器
     /**
      * The countdown runs on its own thread; it stops when the screen goes, before the views are
      * unbound.
@@ -180,6 +179,7 @@ public class ForgetPasswordInputVerificationCode extends BaseActivity implements
         super.onDestroy();
     }
 
+    //停止计时器
     private void stopTimer() {
         if (timer != null) {
             timer.cancel();

@@ -169,6 +169,10 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                         deleteStaff();
                     }
                 }).show();
+                mPopWindow.dismiss();
+                break;
+            case R.id.cancel:
+                mPopWindow.dismiss();
                 break;
             default:
                 break;

@@ -13,7 +13,10 @@ import com.jalvalin.sms.view.X5WebView;
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.phone.Device;
 import stubs.server.Records;
@@ -112,8 +115,8 @@ public class BoardTest extends JobTest {
         assertEquals(MainActivity.class, device.top().getClass());
         assertTrue(device.texts().contains("subscribe_name: 王五"));
         Records.Booking booking = store.bookings(owner, restaurant.id).get(0);
-        assertEquals(room101.id + " " + TODAY + " 1 13900000005 3", booking.roomId + " " + booking.bookings_at + " "
-                + booking.dinner_type + " " + booking.diner_phone + " " + booking.dinerNum);
+        assertEquals(room101.id + " " + TODAY + " 1 13900000005 3", booking.roomId + " " + booking.date + " "
+                + booking.meal + " " + booking.diner_phone + " " + booking.dinerNum);
         assertEquals("王五", store.starCustomers(owner).get(0).name);
     }
 
@@ -174,7 +177,8 @@ public class BoardTest extends JobTest {
         device.tap("operation");
         device.await();
         assertEquals(ReserveRecordAllActivity.class, device.top().getClass());
-        assertTrue(device.texts().contains("restaurant_name: 小李餐馆"));
+        assertTrue(device.texts().containsAll(Arrays.asList("restaurant_name: 小李餐馆", "time: 午餐", "date: " + TODAY + " 12:00:00",
+                "week: " + LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA))));
     }
 
     /** J15: the message centre page, a message's detail, and the board's badge refreshed. */

@@ -225,7 +225,7 @@ public class RestaurantTest extends JobTest {
         assertEquals(1, listed(device, "recycler"));
     }
 
-    /** J21: staff: add, move to another restaurant, disable, set the password, delete. */
+    /** J21: staff: add, move to another restaurant, disable, set the password, cancel the popup, delete. */
     @Test
     public void staffAreAddedEditedAndDeleted() {
         signIn();
@@ -262,10 +262,14 @@ public class RestaurantTest extends JobTest {
         assertEquals("小张 1 zhang2", zhang.name + " " + zhang.state + " " + zhang.password);
         assertEquals(1, listed(device, "recycler"));
         device.item("recycler", 0);
+        device.tap("cancel");
+        assertEquals(1, device.windows().size());
+        device.item("recycler", 0);
         device.tap("delete");
         device.tap("确定");
         device.await();
         assertEquals("[小张]", names(store.staff(owner, ""), m -> m.name));
         assertEquals(0, listed(device, "recycler"));
+        assertEquals(1, device.windows().size());
     }
 }

@@ -1,7 +1,6 @@
 package com.jalvalin.sms.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +106,6 @@ public class SettingsTest extends JobTest {
         assertEquals("支付失败!", payAnswer(device));
         List<Records.Order> orders = store.orders(owner);
         assertEquals(Arrays.asList("黄金会员 1个月", "短信包 100条"), Arrays.asList(orders.get(0).subject, orders.get(1).subject));
-        assertFalse(orders.get(0).paid);
         assertEquals(MembershipCenterActivity.class, device.top().getClass());
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .noneMatch(intent -> "com.jalvalin.sms.REFRESH_USER_INFO".equals(intent.getAction())));

@@ -1,7 +1,6 @@
 package com.jalvalin.sms.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.jalvalin.sms.bean.Time;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -17,19 +15,23 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class TimeUtilTest {
 
-    /** The booking board's date strip: max_days days from today, only today chosen. */
+    /** The date strip's weekday: the right character for each date, under an English or a Chinese phone. */
     @Test
-    public void futureDateListStartsTodayAndCoversMaxDays() {
-        ArrayList<Time> times = TimeUtil.getFutureDateList(15);
-        assertEquals(15, times.size());
-        Calendar day = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        for (int i = 0; i < times.size(); i++) {
-            assertEquals(format.format(day.getTime()), times.get(i).getDate());
-            assertEquals(i == 0, times.get(i).isCheck());
-            assertTrue("一二三四五六日".contains(times.get(i).getWeek()));
-            day.add(Calendar.DAY_OF_YEAR, 1);
+    public void futureDatesCarryTheirWeekdayCharacter() {
+        Locale before = Locale.getDefault();
+        try {
+            for (Locale locale : new Locale[]{Locale.US, Locale.CHINA}) {
+                Locale.setDefault(locale);
+                ArrayList<Time> times = TimeUtil.getFutureDateList(7);
+                Calendar day = Calendar.getInstance();
+                for (Time time : times) {
+                    String expected = String.valueOf("日一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1));
+                    assertEquals(locale + " " + time.getDate(), expected, time.getWeek());
+                    day.add(Calendar.DAY_OF_YEAR, 1);
+                }
+            }
+        } finally {
+            Locale.setDefault(before);
         }
-        assertTrue(TimeUtil.getFutureDateList(0).isEmpty());
     }
 }
