@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's booking server, which cannot be had: a small HTTP server on 127.0.0.1
- * that answers every request the app makes under Url.baseUrl + "core/..." from an in-memory store. Nothing is canned: accounts, codes, restaurants,
- * rooms, bookings and orders are made by the requests themselves. SMS texts are printed on
- * standard output ("SMS to PHONE: ...") instead of being sent.
+ * that answers every request the app makes under Url.baseUrl + "core/..." from an in-memory
+ * store. Nothing is canned: accounts, codes, restaurants, rooms, bookings and orders are made by
+ * the requests themselves. SMS texts are printed on standard output ("SMS to PHONE: ...")
+ * instead of being sent.
  */
 package stubs.server;
 
