@@ -34,6 +34,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,6 +80,8 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     /** The last intent the app sent outside itself (a dial, the settings screen). */
     private Intent lastOutsideIntent;
+    /** The permission request answered last: its prompt has gone. */
+    private ShadowActivity.PermissionsRequest answered;
 
     /** Starts the manifest's MAIN/LAUNCHER activity and lets it settle. */
     public static Device launch() {
@@ -544,9 +547,10 @@ public class Device {
     public void answerPermissions(boolean allow) {
         Activity top = top();
         ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
-        if (request == null) {
+        if (request == null || request == answered) {
             throw new IllegalStateException("no permission was asked for");
         }
+        answered = request;
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
@@ -614,6 +618,35 @@ public class Device {
             decor.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, 2 + width * 0.1f * step, y, 0));
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, width * 0.6f, y, 0));
+        settle();
+    }
+
+    /** A pull down from the top of the named view (a pull-to-refresh), then time for its spinner to settle. */
+    public void pull(String name) {
+        View view = find(name);
+        long down = SystemClock.uptimeMillis();
+        float x = Math.max(view.getWidth(), 2) / 2f;
+        float distance = Math.max(view.getHeight(), 800) * 0.8f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 2, 0));
+        for (int step = 1; step <= 8; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, 2 + distance * step / 8, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 160, MotionEvent.ACTION_UP, x, 2 + distance, 0));
+        sleep(500);
+        // A view's animation ends on a drawn frame, and no frames are drawn here: the spinner's
+        // (the layout's image) is ended by hand.
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child instanceof ImageView) {
+                try {
+                    Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                    end.setAccessible(true);
+                    end.invoke(child);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         settle();
     }
 

@@ -39,7 +39,7 @@ public class Phone {
 
     private static final String HELP = "commands: screen | tap ID | type ID TEXT | item ID N | page ID N | back"
             + " | allow | deny | wait | sleep MS | shot FILE.png | js METHOD [ARG] | push TITLE SUMMARY"
-            + " | message TITLE CONTENT | open N | drag | help | quit";
+            + " | message TITLE CONTENT | open N | drag | pull ID | help | quit";
 
     public static void main(String[] args) throws Exception {
         String address = System.getProperty("booking.url", System.getenv("BOOKING_URL"));
@@ -148,6 +148,9 @@ public class Phone {
                 break;
             case "drag":
                 device.drag();
+                break;
+            case "pull":
+                device.pull(word[1]);
                 break;
             default:
                 System.out.println(HELP);

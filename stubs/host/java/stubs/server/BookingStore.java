@@ -207,7 +207,7 @@ public class BookingStore extends VenueStore {
                 cell.parent_id = category.id;
                 cell.name = room.name;
                 Booking booking = activeBooking(room.id, date, meal);
-                cell.is_booking = booking != null;
+                cell.is_booking = booking != null ? 1 : 0;
                 if (booking != null) {
                     cell.booking_id = booking.id;
                     cell.diner_name = booking.diner_name;

@@ -165,7 +165,7 @@ public final class Records {
         public String id;
         public String parent_id = "0";
         public String cate_name;
-        public boolean is_booking = false;
+        public int is_booking = 0;
         public List<HomeRoom> child = new ArrayList<>();
     }
 
@@ -174,7 +174,7 @@ public final class Records {
         public String id;
         public String parent_id;
         public String name;
-        public boolean is_booking;
+        public int is_booking;
         public String booking_id = "";
         public String diner_name = "";
         public String diner_phone = "";

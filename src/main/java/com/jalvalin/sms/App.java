@@ -3,6 +3,7 @@ package com.jalvalin.sms;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.sdk.android.push.CloudPushService;
@@ -48,6 +49,39 @@ public class App extends Application {
         // instance through getInstance().
         mInstance = this;
         init();
+        // A destroyed activity leaves the lists, so that they do not keep it.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                mActivityList.remove(activity);
+                mGuideActivityList.remove(activity);
+                mPayActivity.remove(activity);
+            }
+        });
     }
 
     private void init() {
@@ -131,8 +165,8 @@ public class App extends Application {
     }
 
     /**
-     * Activities are added but never removed here, so the lists keep finished activities and may
-     * hold the same one twice; finishing one again has no further effect.
+     * Activities stay in the lists until they are destroyed; one added twice is finished twice,
+     * which has no further effect.
      */
     public void addActivity(Activity context) {
         mActivityList.add(context);

@@ -1,8 +1,10 @@
 package com.jalvalin.sms;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.jalvalin.sms.api.Url;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.phone.Device;
 import stubs.server.AccountStore;
 import stubs.server.BookingServer;
 import stubs.server.BookingStore;
@@ -63,5 +66,19 @@ public abstract class JobTest {
         SharedPreferencesUtil.saveDataSync(app, Constants.IS_FIRST_USE, false);
         SharedPreferencesUtil.saveDataSync(app, Constants.USER_INFO_KEY, new Gson().toJson(user));
         SharedPreferencesUtil.saveDataSync(app, Constants.CHECK_RESTAURANT_KEY, new Gson().toJson(user.restaurants.get(0)));
+    }
+
+    /** Scrolls a list to that row and lets the rows it brings into view load. */
+    protected static void scroll(Device device, String list, int position) {
+        ((RecyclerView) device.find(list)).scrollToPosition(position);
+        device.layout();
+        device.await();
+    }
+
+    /** With the server gone, the page that a scroll to the list's end asks for fails: the footer must show the failure. */
+    protected void assertNextPageFailsWithARetry(Device device, String list) {
+        server.stop();
+        scroll(device, list, device.rows(list) - 1);
+        assertTrue(device.texts().toString(), device.texts().stream().anyMatch(text -> text.startsWith("加载失败")));
     }
 }

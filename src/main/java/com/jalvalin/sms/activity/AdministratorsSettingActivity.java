@@ -167,8 +167,8 @@ public class AdministratorsSettingActivity extends BaseActivity implements View.
                 break;
         }
         mUserAccount.setText(user.getName());
-        // Throws if the admin flag is null; init() compares the same flag in a null-tolerant way.
-        mLevel.setText(user.getIsAdmin().equals("true") ? "管理员" : "员工");
+        // A missing admin flag shows 员工, as any value other than "true" does.
+        mLevel.setText("true".equals(user.getIsAdmin()) ? "管理员" : "员工");
         mBeOverdueDate.setText(getString(R.string.expired_time, user.getExpiredTime()));
         // Passes the SMS balance to setText as-is, so its type decides whether it is shown as text
         // or looked up as a resource id.

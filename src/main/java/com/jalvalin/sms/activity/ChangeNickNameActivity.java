@@ -79,9 +79,10 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
     private void saveData() {
         // Sends the trimmed nickname with the stored bearer token; the result is delivered on the
         // main thread and tied to this activity's lifecycle.
+        final String nickname = mText.getText().toString().trim();
         RxHttp.postForm("core/change_nickname")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
-                .add("nickname", mText.getText().toString().trim())
+                .add("nickname", nickname)
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
@@ -91,13 +92,12 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
                         // The cached user JSON is replaced after the name change so a later read
                         // of the preferences sees the new nickname.
                         SharedPreferencesUtil.remove(getApplicationContext(), "OrderingMealsTableUserInfo");
-                        user.setName(mText.getText().toString().trim());
+                        user.setName(nickname);
                         SharedPreferencesUtil.saveData(getApplicationContext(), "OrderingMealsTableUserInfo", new Gson().toJson(user));
                         CustomToast.customShow(ChangeNickNameActivity.this, "更新成功", Toast.LENGTH_SHORT);
                         Intent intent = new Intent();
-                        // The text box is read again here, so an edit made while the request was
-                        // pending would be returned instead of the name sent.
-                        intent.putExtra("key", mText.getText().toString().trim());
+                        // The name sent is returned, whatever the text box holds now.
+                        intent.putExtra("key", nickname);
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {

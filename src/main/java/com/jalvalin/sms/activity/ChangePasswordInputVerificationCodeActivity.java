@@ -104,7 +104,8 @@ public class ChangePasswordInputVerificationCodeActivity extends BaseActivity im
         mTitle.setText(getString(R.string.input_verification_code));
         mPhone = getIntent().getStringExtra("key");
         // Countdown starts on entry, on the assumption that a code was already sent by the
-        // previous screen.
+        // previous screen; the resend prompt is disabled until it ends.
+        mTimePrompt.setEnabled(false);
         startTimer();
     }
 

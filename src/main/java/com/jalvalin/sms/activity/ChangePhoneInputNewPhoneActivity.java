@@ -70,8 +70,9 @@ public class ChangePhoneInputNewPhoneActivity extends BaseActivity implements Vi
 
     private void sendVerificationCode() {
         // "changecode/false" differs from the "changecode/true" used for the current phone on the
-        // first step; the new number is trimmed both here and when passed on.
-        RxHttp.get("core/sms/send_message/" + mPhoneNumber.getText().toString().trim() + "/changecode/false")
+        // first step; the trimmed new number is both sent here and passed on.
+        final String phone = mPhoneNumber.getText().toString().trim();
+        RxHttp.get("core/sms/send_message/" + phone + "/changecode/false")
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
@@ -80,9 +81,8 @@ public class ChangePhoneInputNewPhoneActivity extends BaseActivity implements Vi
                         // The next screen opens only after the server confirms the send with code
                         // 200.
                         Intent intent = new Intent(ChangePhoneInputNewPhoneActivity.this.getApplicationContext(), ChangePhoneTwoInputVerificationCodeActivity.class);
-                        // Read again from the field, so an edit made while the request was in
-                        // flight is what gets passed on.
-                        intent.putExtra("key", mPhoneNumber.getText().toString().trim());
+                        // The number the code went to, whatever the field holds now.
+                        intent.putExtra("key", phone);
                         startActivityForResult(intent, 1);
                     } else {
                         CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);

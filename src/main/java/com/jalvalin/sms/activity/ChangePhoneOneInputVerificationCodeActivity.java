@@ -100,6 +100,8 @@ public class ChangePhoneOneInputVerificationCodeActivity extends BaseActivity im
         App.getInstance().addActivity(this);
         mTitle.setText(getString(R.string.input_verification_code));
         mPhone = getIntent().getStringExtra("key");
+        // Disabled during the first countdown too, as after a resend.
+        mTimePrompt.setEnabled(false);
         startTimer();
     }
 

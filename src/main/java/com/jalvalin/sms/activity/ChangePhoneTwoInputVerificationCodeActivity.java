@@ -107,6 +107,8 @@ public class ChangePhoneTwoInputVerificationCodeActivity extends BaseActivity im
         // The phone that codes are sent to and that becomes the new username, passed in under
         // "key".
         mPhone = getIntent().getStringExtra("key");
+        // Disabled during the first countdown too, as after a resend.
+        mTimePrompt.setEnabled(false);
         startTimer();
     }
 

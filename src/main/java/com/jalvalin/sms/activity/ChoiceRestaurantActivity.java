@@ -66,7 +66,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
         mTitle.setText("选择餐厅");
         mRefresh.setColorSchemeColors(ContextCompat.getColor(getApplicationContext(), R.color.red_FF_6D5_A));
         mRefresh.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setVerticalScrollBarEnabled(true);
         mRecycler.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -87,6 +87,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
     @Override
     protected void setListener() {
         mBack.setOnClickListener(this);
+        mRefresh.setOnRefreshListener(this::refresh);
+        mAdapter.setOnLoadMoreListener(this::getData, mRecycler);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -131,16 +133,15 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
      */
     private void getData() {
         final BaseActivity activity = this;
-        // No page parameter is sent, so every request asks for the same list whatever mCurrentPage
-        // is.
         RxHttp.get("core/restaurant/list")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .add("page", mCurrentPage)
                 .asObject(HttpResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
                     if (httpResult.getCode() == 200) {
-                        // Empty data leaves the list unchanged; only refreshEnd runs.
+                        // Empty data empties the list on page 1 and ends paging on a later page.
                         if (StringUtil.isNotEmpty(httpResult.getData())) {
                             Type listType = new TypeToken<List<Restaurant>>() {
                             }.getType();
@@ -160,15 +161,21 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
                             } else {
                                 mCurrentPage++;
                             }
+                        } else if (mCurrentPage == 1) {
+                            mAdapter.setNewData(null);
+                        } else {
+                            mAdapter.loadMoreEnd();
                         }
                     } else {
                         CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(httpResult.getCode(), activity);
+                        mAdapter.loadMoreFail();
                     }
                     // Runs on both success and error codes so the spinner never stays on.
                     refreshEnd();
                 }, throwable -> {
                     refreshEnd();
+                    mAdapter.loadMoreFail();
                     CustomToast.customShow(activity, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }

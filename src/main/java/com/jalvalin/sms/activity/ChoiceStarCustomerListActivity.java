@@ -4,7 +4,8 @@
  * refresh resets the page counter to 1 and calls getData, while the adapter's load-more callback
  * calls getData directly with whatever page mCurrentPage holds. getData replaces the list when the
  * page is 1 and appends otherwise, then advances mCurrentPage only when a full page came back.
- * mCurrentPage is the one piece of state shared by the refresh path and the load-more path.
+ * mCurrentPage is the one piece of state shared by the refresh path and the load-more path; a
+ * refresh cancels a page request still in flight.
  */
 package com.jalvalin.sms.activity;
 
@@ -35,6 +36,8 @@ import com.jalvalin.sms.view.CustomLoadMoreView15;
 import com.rxjava.rxlife.RxLife;
 import com.youngfeng.snake.annotations.EnableDragToClose;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +67,12 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
      */
     private int mCurrentPage = 1;
 
+    /**
+     * The page request in flight; a refresh cancels it so that its late reply is not taken for
+     * page 1.
+     */
+    private Disposable mPageRequest;
+
     @Override
     protected int getContentView() {
         return R.layout.activity_star_customer_list;
@@ -76,7 +85,7 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getApplicationContext(), R.color.red_FF_624_F));
         // 让下拉变慢的办法就是尽可能改变最大刷新距离
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setVerticalScrollBarEnabled(true);
         mRecycler.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // 设置布局管理器
@@ -120,6 +129,9 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
     }
 
     private void refresh() {
+        if (mPageRequest != null) {
+            mPageRequest.dispose();
+        }
         mCurrentPage = 1;
         mRefreshLayout.setRefreshing(true);
         // Load-more is turned off here so that reaching the bottom does not request another page
@@ -143,15 +155,15 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
     private void getData() {
         // Requests one page with the stored bearer token; RxLife.asOnMain delivers the result on
         // the main thread, tied to this activity's lifecycle.
-        RxHttp.get("core/start_users/list")
+        mPageRequest = RxHttp.get("core/start_users/list")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .add("page", mCurrentPage)
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     if (result.getCode() == 200) {
-                        // Empty data leaves the list and the page counter unchanged, but the
-                        // spinner is still stopped by refreshEnd below.
+                        // Empty data empties the list on page 1 and ends paging on a later
+                        // page; the spinner is stopped by refreshEnd below.
                         if (StringUtil.isNotEmpty(result.getData())) {
                             Type type = new TypeToken<List<StarCustomer>>() {
                             }.getType();
@@ -171,18 +183,25 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
+                        } else if (mCurrentPage == 1) {
+                            mAdapter.setNewData(null);
+                        } else {
+                            mAdapter.loadMoreEnd();
                         }
                     } else {
                         CustomToast.customShow(ChoiceStarCustomerListActivity.this, result.getMessage(), Toast.LENGTH_SHORT);
                         // For any code other than 200, the server message is shown first and
                         // ErrorUtil then reacts to the code.
                         ErrorUtil.errorHandleByCode(result.getCode(), ChoiceStarCustomerListActivity.this);
+                        mAdapter.loadMoreFail();
                     }
                     refreshEnd();
                 }, e -> {
-                    // On a network or parsing failure, only a toast with the exception message is
-                    // shown.
+                    // On a network or parsing failure a toast shows the exception message, the
+                    // spinner stops and the load-more footer offers a retry.
                     CustomToast.customShow(ChoiceStarCustomerListActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
+                    refreshEnd();
+                    mAdapter.loadMoreFail();
                 });
     }
 

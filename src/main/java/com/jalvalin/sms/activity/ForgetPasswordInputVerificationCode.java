@@ -98,7 +98,9 @@ public class ForgetPasswordInputVerificationCode extends BaseActivity implements
         App.getInstance().addActivity(this);
         mTitle.setText(getString(R.string.input_verification_code));
         mPhone = getIntent().getStringExtra("key");
-        // Counting starts on open, on the assumption that a code was just sent for this phone.
+        // Counting starts on open, on the assumption that a code was just sent for this phone; the
+        // resend prompt is disabled until it ends.
+        mTimePrompt.setEnabled(false);
         startTimer();
     }
 

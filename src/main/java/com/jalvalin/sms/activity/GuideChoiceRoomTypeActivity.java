@@ -58,7 +58,7 @@ public class GuideChoiceRoomTypeActivity extends BaseActivity implements View.On
         mRestaurantId = getIntent().getStringExtra("restaurantId");
         mRefresh.setColorSchemeColors(ContextCompat.getColor(getApplicationContext(), R.color.red_FF_624_F));
         mRefresh.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setVerticalScrollBarEnabled(true);
         mRecycler.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -163,11 +163,13 @@ public class GuideChoiceRoomTypeActivity extends BaseActivity implements View.On
                     } else {
                         CustomToast.customShow(this, tempListDataOk.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(tempListDataOk.getCode(),this);
+                        mAdapter.loadMoreFail();
                     }
                     // The spinner is stopped on success, server error and network failure alike.
                     refreshEnd();
                 }, error ->{
                     refreshEnd();
+                    mAdapter.loadMoreFail();
                     CustomToast.customShow(this, error.getMessage(), Toast.LENGTH_SHORT);
                 });
     }

@@ -149,6 +149,10 @@ public class GuideRestaurantRoomTypeAddActivity extends BaseActivity implements 
                         Type typeToken = new TypeToken<List<RestaurantRoomType>>() {
                         }.getType();
                         ArrayList<RestaurantRoomType> lists = new Gson().fromJson(httpResult.getData(), typeToken);
+                        // Empty data (no categories yet) parses to null.
+                        if (lists == null) {
+                            lists = new ArrayList<>();
+                        }
                         // The add tile is always appended last, so positions of real categories
                         // start at 0 and the tile is at size-1.
                         lists.add(new RestaurantRoomType("点击添加", true));

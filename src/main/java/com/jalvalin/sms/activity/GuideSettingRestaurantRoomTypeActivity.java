@@ -144,6 +144,10 @@ public class GuideSettingRestaurantRoomTypeActivity extends BaseActivity impleme
                         Type type = new TypeToken<List<RestaurantRoom>>() {
                         }.getType();
                         ArrayList<RestaurantRoom> arrayList = new Gson().fromJson(httpResult.getData(), type);
+                        // Empty data (no rooms yet) parses to null.
+                        if (arrayList == null) {
+                            arrayList = new ArrayList<>();
+                        }
                         // The placeholder must remain the last element; the size check in onClick
                         // and the scroll below depend on it.
                         arrayList.add(new RestaurantRoom(true, "点击添加"));

@@ -704,6 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 mMessageNumber.setText(App.getInstance().getUser_2().getNoReadNoticesCount());
                             }
                             mRestaurantNameSpinner.setText(App.getInstance().getRestaurant().getValue());
+                            mReserveInfo.setRestaurantName(App.getInstance().getRestaurant().getValue());
                             // updateLunchDinner(true) both resets the meal to lunch and sends the
                             // grid request, so this path needs no separate getHomeData call.
                             updateLunchDinner(true);
@@ -859,7 +860,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mRestaurantList = mCheckRestaurantPopView.findViewById(R.id.restaurant_list);
             mCancel = mCheckRestaurantPopView.findViewById(R.id.cancel);
 
-            mRestaurantList.hasFixedSize();
+            mRestaurantList.setHasFixedSize(true);
             mRestaurantList.setVerticalScrollBarEnabled(true);
             mRestaurantList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             mRestaurantList.addItemDecoration(
@@ -878,16 +879,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Picking a restaurant replaces the stored CheckRestaurant entry, resets the
-                    // date to today and reloads through updateLunchDinner(true). The spinner label
-                    // is read back from App after the save, not from item.
+                    // date to today (the strip's first day) in the header and in mReserveInfo,
+                    // and reloads through updateLunchDinner(true). The spinner label and
+                    // mReserveInfo's restaurant are read back from App after the save, not from
+                    // item.
                     KeyValueData item = (KeyValueData) mChoiceRestaurantAdapter.getData().get(position);
                     SharedPreferencesUtil.remove(MainActivity.this.getApplicationContext(), "CheckRestaurant");
                     SharedPreferencesUtil.saveDataSync(MainActivity.this.getApplicationContext(), "CheckRestaurant", new Gson().toJson(item));
                     mRestaurantNameSpinner.setText(App.getInstance().getRestaurant().getValue());
+                    mReserveInfo.setRestaurantName(App.getInstance().getRestaurant().getValue());
 
                     mCheckDate = TimeUtil.getDate(new Date());
                     mDateText.setText(mCheckDate);
                     mTimeAdapter.updateCheckDate(mCheckDate);
+                    mReserveInfo.setDate(mCheckDate);
+                    mReserveInfo.setWeek(((Time) mTimeAdapter.getData().get(0)).getWeek());
                     updateLunchDinner(true);
                     // The sheet closes directly here, without the slide-out.
                     mCheckRestaurantPopWindow.dismiss();

@@ -1,10 +1,10 @@
 /*
  * Keeps asking for the permissions in Constants.PERMISSIONS and closes itself once all of them are
  * granted. The check runs in every onResume, so it repeats when the user returns from the system
- * prompt or from the settings screen. For each permission that is still denied, the result handler
- * shows a dialog. That dialog is either a route to the app's details settings, when the system
- * will no longer show a rationale, or a plain prompt. Back must be pressed twice within two
- * seconds to leave.
+ * prompt or from the settings screen; while a refusal's dialog shows, it does not ask again. For
+ * each permission that is still denied, the result handler shows a dialog. That dialog is either a
+ * route to the app's details settings, when the system will no longer show a rationale, or a plain
+ * prompt. Back must be pressed twice within two seconds to leave.
  */
 package com.jalvalin.sms.activity;
 
@@ -59,8 +59,11 @@ public class MyPermissionActivity extends AppCompatActivity {
         boolean b =PermissionsChecker.lacksPermissions(getApplicationContext(), Constants.PERMISSIONS);
         if (b) {
             // All permissions are requested together under request code 1, which is the only code
-            // the result handler acts on.
-            ActivityCompat.requestPermissions(this, Constants.PERMISSIONS, 1);
+            // the result handler acts on. A refusal's dialog leads on from here, so no request
+            // is made while it shows.
+            if ((mMaterialDialog == null || !mMaterialDialog.isShowing()) && (alertDialog == null || !alertDialog.isShowing())) {
+                ActivityCompat.requestPermissions(this, Constants.PERMISSIONS, 1);
+            }
         } else {
             finish();
         }

@@ -76,8 +76,9 @@ public class RegisterInputVerificationCodeActivity extends BaseActivity implemen
         // Phone number from the previous step; it is used as is in the verify and resend requests.
         mPhone = getIntent().getStringExtra("key");
 
-        // The countdown starts on entry, so the resend prompt stays a countdown for the first 60
-        // seconds.
+        // The countdown starts on entry, so the resend prompt stays a disabled countdown for the
+        // first 60 seconds.
+        mTimePrompt.setEnabled(false);
         startTimer();
     }
 

@@ -85,7 +85,7 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getApplicationContext(), R.color.red_FF_624_F));
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         //显示垂直滚动条
         mRecycler.setVerticalScrollBarEnabled(true);
         mRecycler.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -170,8 +170,7 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
                 .subscribe(result -> {
                     if (result.getCode() == 200) {
 
-                        // When data is empty nothing changes and no end-of-list is set, so only
-                        // the spinner stops.
+                        // Empty data empties the list on page 1 and ends paging on a later page.
                         if (StringUtil.isNotEmpty(result.getData())) {
                             Type type = new TypeToken<List<ReserveRecord>>() {
                             }.getType();
@@ -193,17 +192,23 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
+                        } else if (mCurrentPage == 1) {
+                            mAdapter.setNewData(null);
+                        } else {
+                            mAdapter.loadMoreEnd();
                         }
 
                     } else {
                         CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(result.getCode(), this);
+                        mAdapter.loadMoreFail();
                     }
                     // The spinner is stopped on success, on an error code and on failure.
                     refreshEnd();
                 }, onError -> {
                     CustomToast.customShow(this, onError.getMessage(), Toast.LENGTH_SHORT);
                     refreshEnd();
+                    mAdapter.loadMoreFail();
                 });
 
      }

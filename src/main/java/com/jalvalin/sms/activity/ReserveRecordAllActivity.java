@@ -26,6 +26,8 @@ import com.jalvalin.sms.view.CustomLoadMoreView;
 import com.rxjava.rxlife.RxLife;
 import com.youngfeng.snake.annotations.EnableDragToClose;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -55,6 +57,12 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
      */
     private int mCurrentPage = 1;
 
+    /**
+     * The page request in flight; a refresh cancels it so that its late reply is not taken for
+     * page 1.
+     */
+    private Disposable mPageRequest;
+
     @Override
     protected int getContentView() {
         return R.layout.activity_reserve_record;
@@ -66,7 +74,7 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
         mOperation.setVisibility(View.GONE);
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getApplicationContext(), R.color.red_FF_624_F));
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setVerticalScrollBarEnabled(true);
         mRecycler.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -122,6 +130,9 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
      * 1 is loading.
      */
     private void refresh() {
+        if (mPageRequest != null) {
+            mPageRequest.dispose();
+        }
         mCurrentPage = 1;
         mRefreshLayout.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
@@ -142,7 +153,7 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
      * Loads page mCurrentPage; page 1 replaces the list, any later page is appended to it.
      */
     private void getData() {
-        RxHttp.get("core/booking/booking_list")
+        mPageRequest = RxHttp.get("core/booking/booking_list")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .add("page", mCurrentPage)
                 .add("room_id", "")
@@ -150,7 +161,7 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     // When the server returns a code other than 200, the message is shown and the
-                    // code handled; empty data changes nothing.
+                    // code handled; empty data empties the list on page 1 and ends paging later.
                     if (result.getCode() == 200) {
                         if (StringUtil.isNotEmpty(result.getData())) {
                             Type type = new TypeToken<List<ReserveRecord>>() {
@@ -173,16 +184,23 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
+                        } else if (mCurrentPage == 1) {
+                            mAdapter.setNewData(null);
+                        } else {
+                            mAdapter.loadMoreEnd();
                         }
                     } else {
                         CustomToast.customShow(this, result.getMessage(), 0);
                         ErrorUtil.errorHandleByCode(result.getCode(), this);
+                        mAdapter.loadMoreFail();
                     }
-                    // The spinner is stopped on every reply, success or server error, but not in
-                    // the throwable branch below.
+                    // The spinner is stopped on every reply, success or server error, and in the
+                    // throwable branch below.
                     refreshEnd();
                 }, throwable -> {
                     CustomToast.customShow(this, throwable.getMessage(), 0);
+                    refreshEnd();
+                    mAdapter.loadMoreFail();
                 });
     }
 }

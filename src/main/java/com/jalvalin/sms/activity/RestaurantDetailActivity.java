@@ -317,10 +317,9 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
      */
     private String getCityJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("city/" + fileName)));
+        AssetManager assetManager = getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open("city/" + fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -87,7 +87,7 @@ public class RestaurantManageActivity extends BaseActivity implements View.OnCli
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getApplicationContext(), R.color.red_FF_6D5_A));
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setVerticalScrollBarEnabled(true);
         mRecycler.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -189,10 +189,10 @@ public class RestaurantManageActivity extends BaseActivity implements View.OnCli
      * 请求餐厅列表数据
      */
     private void getData() {
-        // Loads one page and either replaces the list (page 1) or appends to it; the page number
-        // is not sent, so each call asks for the same endpoint.
+        // Loads page mCurrentPage and either replaces the list (page 1) or appends to it.
         RxHttp.get("core/restaurant/list")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
+                .add("page", mCurrentPage)
                 .asObject(HttpResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
@@ -237,12 +237,14 @@ public class RestaurantManageActivity extends BaseActivity implements View.OnCli
                     } else {
                         CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(result.getCode(), this);
+                        mAdapter.loadMoreFail();
                     }
                     // Reached after both success and a server error code, so the refresh spinner
                     // always stops when a reply is parsed.
                     refreshEnd();
                 }, throwable -> {
                     refreshEnd();
+                    mAdapter.loadMoreFail();
                     CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }

@@ -140,6 +140,10 @@ public class RestaurantRoomAddActivity extends BaseActivity implements View.OnCl
             Type type = new TypeToken<List<RestaurantRoom>>() {
             }.getType();
             ArrayList<RestaurantRoom> list = new Gson().fromJson(result.getData(), type);
+            // Empty data (no rooms yet) parses to null.
+            if (list == null) {
+              list = new ArrayList<>();
+            }
             // The placeholder is appended after the server rooms, so it always sits last in the
             // list.
             list.add(new RestaurantRoom(true, "点击添加"));

@@ -85,8 +85,8 @@ public class RestaurantRoomAddTypeActivity extends BaseActivity implements View.
         finish();
         break;
       case R.id.sure:
-        // The emptiness check uses the raw text, while the request sends the trimmed text.
-        if (mRoomTypeName.getText().toString().isEmpty()){
+        // The emptiness check uses the trimmed text, which the request sends.
+        if (mRoomTypeName.getText().toString().trim().isEmpty()){
           CustomToast.customShow(this, "请输入分类名称", Toast.LENGTH_SHORT);
         }else {
           KeyBoardUtil.closeKeyboard(mRoomTypeName,getApplicationContext());

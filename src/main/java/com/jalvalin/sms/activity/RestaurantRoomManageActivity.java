@@ -346,12 +346,14 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
             } else {
               CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
               ErrorUtil.errorHandleByCode(result.getCode(),this);
+              mAdapter.loadMoreFail();
             }
             // Runs for both success and error codes, so the spinner always stops.
             refreshEnd();
           },
           throwable ->{
             refreshEnd();
+            mAdapter.loadMoreFail();
             CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
           });
   }

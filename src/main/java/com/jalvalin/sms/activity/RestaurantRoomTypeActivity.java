@@ -40,6 +40,8 @@ import com.jalvalin.sms.util.ErrorUtil;
 import com.rxjava.rxlife.RxLife;
 import com.youngfeng.snake.annotations.EnableDragToClose;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -75,6 +77,12 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
     private String mRestaurantId;
 
     private int mCurrentPage = 1;
+
+    /**
+     * The page request in flight; a refresh cancels it so that its late reply is not taken for
+     * page 1.
+     */
+    private Disposable mPageRequest;
 
     private RestaurantRoomTypeAdapter mAdapter;
 
@@ -263,6 +271,9 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
      * reload runs.
      */
     private void refresh(){
+        if (mPageRequest != null) {
+            mPageRequest.dispose();
+        }
         mCurrentPage = 1;
         mRefresh.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
@@ -364,7 +375,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
      * Fetches one page of categories, replacing the list on page one and appending on later pages.
      */
     private void getData() {
-        RxHttp.get("core/cate/list")
+        mPageRequest = RxHttp.get("core/cate/list")
                 .addHeader("Authorization","Bearer "+ App.getInstance().getToken())
                 .add("restaurant_id",mRestaurantId)
                 .add("page", mCurrentPage)
@@ -396,6 +407,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
                     }else{
                         CustomToast.customShow(this,result.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(result.getCode(),this);
+                        mAdapter.loadMoreFail();
                     }
 
                     // The spinner stops on both success and error codes; the throwable branch
@@ -403,6 +415,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
                     refreshEnd();
                 }, throwable -> {
                     refreshEnd();
+                    mAdapter.loadMoreFail();
                     CustomToast.customShow(this,throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }

@@ -26,6 +26,7 @@ import com.rxjava.rxlife.RxLife;
 import com.youngfeng.snake.annotations.EnableDragToClose;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -160,8 +161,11 @@ public class RestaurantRoomTypeAddActivity extends BaseActivity implements View.
                         List<RestaurantRoomType> restaurantRoomTypes;
                         Type type = new TypeToken<List<RestaurantRoomType>>() {}.getType();
                         restaurantRoomTypes = new Gson().fromJson(result.getData(), type);
-                        // A null parse result here would throw; the add tile is always put last,
-                        // after the real items.
+                        // Empty data (no categories yet) parses to null; the add tile is always
+                        // put last, after the real items.
+                        if (restaurantRoomTypes == null) {
+                            restaurantRoomTypes = new ArrayList<>();
+                        }
                         restaurantRoomTypes.add(new RestaurantRoomType("点击添加",true));
                         mAdapter.replaceData(restaurantRoomTypes);
                     }else{

@@ -99,7 +99,7 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
         //初始化加载布局
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getApplicationContext(), R.color.red_FF_6D5_A));
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setVerticalScrollBarEnabled(true);
         mRecycler.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -380,12 +380,14 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                     } else {
                         CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(result.getCode(), this);
+                        mAdapter.loadMoreFail();
                     }
                     // Runs after both success and a server error code, so the swipe spinner never
                     // stays on.
                     refreshEnd();
                 }, o -> {
                     refreshEnd();
+                    mAdapter.loadMoreFail();
                     CustomToast.customShow(this, o.getMessage(), Toast.LENGTH_SHORT);
                 });
     }

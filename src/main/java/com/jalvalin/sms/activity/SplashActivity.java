@@ -12,6 +12,7 @@ import com.jalvalin.sms.util.SharedPreferencesUtil;
 import com.jalvalin.sms.util.StringUtil;
 
 public class SplashActivity extends BaseActivity {
+    private CountDownTimer mTimer;
 
     @Override
     protected int getContentView() {
@@ -41,8 +42,9 @@ public class SplashActivity extends BaseActivity {
             startActivity(new Intent(this, MyPermissionActivity.class));
         } else {
 
-            // Two-second splash delay; the tick callback does nothing.
-            new CountDownTimer(2000, 1000) {
+            // Two-second splash delay; the tick callback does nothing. onPause cancels it, and the
+            // next onResume starts a new one.
+            mTimer = new CountDownTimer(2000, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -79,6 +81,14 @@ public class SplashActivity extends BaseActivity {
                     }
                 }
             }.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 }

@@ -112,7 +112,7 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getApplicationContext(), R.color.red_FF_624_F));
         mRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelSize(R.dimen.refreshDistance));
 
-        mRecycler.hasFixedSize();
+        mRecycler.setHasFixedSize(true);
         mRecycler.setVerticalScrollBarEnabled(true);
         mRecycler.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -243,8 +243,8 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     if (result.getCode() == 200) {
-                        // An empty data field changes nothing and leaves load-more in its current
-                        // state; only the refresh spinner is stopped.
+                        // An empty data field empties the list on page 1 and ends paging on a
+                        // later page.
                         if (StringUtil.isNotEmpty(result.getData())) {
                             Type type = new TypeToken<List<StarCustomer>>() {
                             }.getType();
@@ -264,16 +264,22 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
+                        } else if (mCurrentPage == 1) {
+                            mAdapter.setNewData(null);
+                        } else {
+                            mAdapter.loadMoreEnd();
                         }
                     } else {
                         CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(result.getCode(), this);
+                        mAdapter.loadMoreFail();
                     }
                     // Stopped on every outcome, including errors, so the spinner never stays on.
                     refreshEnd();
                 }, throwable -> {
                     CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                     refreshEnd();
+                    mAdapter.loadMoreFail();
                 });
     }
 

@@ -16,7 +16,7 @@ public class Room implements MultiItemEntity, Parcelable {
      * id : 11
      * parent_id : 5
      * name : 101
-     * is_booking : true
+     * is_booking : 1
      * booking_id : 9
      * diner_name : 张三
      * diner_phone : 13900000000
@@ -32,10 +32,10 @@ public class Room implements MultiItemEntity, Parcelable {
     @SerializedName("name")
     private String name;
     /**
-     * A JSON boolean, as in RoomType.
+     * Text, as in RoomType: a number or a JSON boolean; "1" and "true" mean booked.
      */
     @SerializedName("is_booking")
-    private boolean isReserve;
+    private String isReserve;
     @SerializedName("booking_id")
     private String bookingId;
     @SerializedName("diner_name")
@@ -74,7 +74,7 @@ public class Room implements MultiItemEntity, Parcelable {
     }
 
     public boolean isReserve() {
-        return isReserve;
+        return "1".equals(isReserve) || "true".equals(isReserve);
     }
 
     public String getBookingId() {
@@ -148,7 +148,7 @@ public class Room implements MultiItemEntity, Parcelable {
         parcel.writeString(this.id);
         parcel.writeString(this.parentId);
         parcel.writeString(this.name);
-        parcel.writeByte((byte) (this.isReserve ? 1 : 0));
+        parcel.writeString(this.isReserve);
         parcel.writeString(this.bookingId);
         parcel.writeString(this.customerName);
         parcel.writeString(this.customerPhone);
@@ -167,7 +167,7 @@ public class Room implements MultiItemEntity, Parcelable {
         this.id = in.readString();
         this.parentId = in.readString();
         this.name = in.readString();
-        this.isReserve = in.readByte() != 0;
+        this.isReserve = in.readString();
         this.bookingId = in.readString();
         this.customerName = in.readString();
         this.customerPhone = in.readString();

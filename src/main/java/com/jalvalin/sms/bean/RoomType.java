@@ -33,11 +33,11 @@ public class RoomType extends AbstractExpandableItem<Room> implements MultiItemE
     @SerializedName("cate_name")
     private String typeName;
     /**
-     * Gson reads this as a JSON boolean. A numeric is_booking such as 1, as in the sample above,
-     * will not parse into this field.
+     * Read as text, so that a numeric is_booking such as 1, as in the sample above, parses as well
+     * as a JSON boolean; "1" and "true" mean booked.
      */
     @SerializedName("is_booking")
-    private boolean isBooking;
+    private String isBooking;
     @SerializedName("booking_id")
     private String bookingId;
     @SerializedName("diner_name")
@@ -84,11 +84,11 @@ public class RoomType extends AbstractExpandableItem<Room> implements MultiItemE
     }
 
     public boolean isBooking() {
-        return isBooking;
+        return "1".equals(isBooking) || "true".equals(isBooking);
     }
 
     public void setBooking(boolean booking) {
-        isBooking = booking;
+        isBooking = booking ? "1" : "0";
     }
 
     public String getBookingId() {

@@ -88,9 +88,9 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
                 }
                 notificationManager.createNotificationChannel(notificationChannel);
                 messageNumber++;
-                // Id is millis mod 100 plus the counter, e.g. 1234567 ms gives 67, plus 3 gives
-                // 70; equal sums replace an earlier notification.
-                notificationManager.notify((int)(System.currentTimeMillis()%100)+messageNumber, builder.build());
+                // Id is the time in millis plus the counter, so each post keeps its own
+                // notification.
+                notificationManager.notify((int) System.currentTimeMillis() + messageNumber, builder.build());
             }else {
                 /* app位于前台 通知也要展示 */
                 Intent intent = new Intent();
@@ -111,7 +111,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
                 }
                 notificationManager.createNotificationChannel(notificationChannel);
                 messageNumber++;
-                notificationManager.notify((int)(System.currentTimeMillis()%100)+messageNumber, builder.build());
+                notificationManager.notify((int) System.currentTimeMillis() + messageNumber, builder.build());
             }
 
         }
@@ -166,8 +166,20 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         remoteViews.setTextViewText(R.id.tv_custom_title, cPushMessage.getTitle());
         remoteViews.setTextViewText(R.id.tv_custom_content, cPushMessage.getContent());
         remoteViews.setTextViewText(R.id.tv_custom_time, new SimpleDateFormat("HH:mm").format(new Date()));
+        // The channel of onNotification's posts, made the same way; without one Android 8 and
+        // later drop the post.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel;
+            if ("true".equals(SharedPreferencesUtil.getData(getApplicationContext(), "OrderingMealsTableMessageState", "true"))) {
+                notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_HIGH);
+            } else {
+                notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_MIN);
+                notificationChannel.setSound(null, null);
+            }
+            manager.createNotificationChannel(notificationChannel);
+        }
         Notification notification = new NotificationCompat
-                .Builder(context)
+                .Builder(context, "OrderingMealsTable")
                 .setContent(remoteViews)
                 .setContentTitle(cPushMessage.getTitle())
                 .setContentText(cPushMessage.getContent())
@@ -184,23 +196,23 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     }
 
     /**
-     * Fixed request code 1001 with FLAG_UPDATE_CURRENT means every click intent shares one
-     * PendingIntent and carries the latest message.
+     * Opens the messages, as a notification in front does. Fixed request code 1001 with
+     * FLAG_UPDATE_CURRENT means every click intent shares one PendingIntent and carries the
+     * latest message.
      */
     public PendingIntent buildClickContent(Context context, CPushMessage cPushMessage) {
-        Intent intent = new Intent();
-        intent.setAction("your notification click action");
+        Intent intent = new Intent(context, MessageActivity.class);
         intent.putExtra("message key", cPushMessage);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 
     /**
-     * Uses 1002 so the delete intent stays separate from the click intent, which has the same
-     * action and extras.
+     * Comes back to this service, which ignores its action. Uses 1002 so the delete intent stays
+     * separate from the click intent.
      */
     public PendingIntent buildDeleteContent(Context context, CPushMessage cPushMessage) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, MyMessageIntentService.class);
         intent.setAction("your notification click action");
         intent.putExtra("message key", cPushMessage);
         PendingIntent pendingIntent = PendingIntent.getService(context, 1002, intent, PendingIntent.FLAG_UPDATE_CURRENT);

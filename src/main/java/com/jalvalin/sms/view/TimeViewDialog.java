@@ -140,11 +140,11 @@ public class TimeViewDialog extends AlertDialog implements DialogInterface.OnCli
 		mTimePicker.setCurrentMinute(minute);
 		mTimePicker.setOnTimeChangedListener(this);
 		// Each picker starts hidden and becomes visible only when the format contains one of its
-		// letters after the first character. A null or empty format leaves both pickers hidden.
+		// letters. A null or empty format leaves both pickers hidden.
 		mDatePicker.setVisibility(View.GONE);
 		if (!StringUtil.isNotEmpty(format)) {
 		} else {
-			if (format.indexOf("y") > 0 || format.indexOf("M") > 0 || format.indexOf("d") > 0) {
+			if (format.indexOf("y") >= 0 || format.indexOf("M") >= 0 || format.indexOf("d") >= 0) {
 				mDatePicker.setVisibility(View.VISIBLE);
 			}
 		}
@@ -152,7 +152,7 @@ public class TimeViewDialog extends AlertDialog implements DialogInterface.OnCli
 		mTimePicker.setVisibility(View.GONE);
 		if (!StringUtil.isNotEmpty(format)) {
 		} else {
-			if (format.indexOf("H") > 0 || format.indexOf("h") > 0 || format.indexOf("m") > 0) {
+			if (format.indexOf("H") >= 0 || format.indexOf("h") >= 0 || format.indexOf("m") >= 0) {
 				mTimePicker.setVisibility(View.VISIBLE);
 			}
 		}

@@ -163,6 +163,20 @@ public class AccountTest extends JobTest {
         assertEquals(owner.owner.id, store.actorByPhone(NEW_PHONE).owner.id);
     }
 
+    /** J9: leaving the code screen during its countdown stops the countdown. */
+    @Test
+    public void leavingTheCodeScreenStopsItsCountdown() throws InterruptedException {
+        Device device = openProfile();
+        device.tap("change_phone_number");
+        device.tap("next_step");
+        device.await();
+        assertEquals(ChangePhoneOneInputVerificationCodeActivity.class, device.top().getClass());
+        device.back();
+        Thread.sleep(1500);
+        device.sleep(100);
+        assertEquals(ChangePhoneStepOneActivity.class, device.top().getClass());
+    }
+
     /** J10: log out. */
     @Test
     public void logoutEndsTheSession() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.jalvalin.sms.JobTest;
 import com.jalvalin.sms.view.X5WebView;
@@ -30,17 +29,17 @@ public class BoardTest extends JobTest {
         return store.addBooking(owner, where.id, room.id, date, meal, diner, "13900000002", "4", "12:00", "", false, false);
     }
 
+    /** Sixteen bookings of room 101 over eight days: a second page of records. */
+    private void bookSixteen() {
+        for (int i = 0; i < 16; i++) {
+            book(restaurant, room101, LocalDate.now().plusDays(i / 2).toString(), String.valueOf(i % 2 + 1), "客" + i);
+        }
+    }
+
     private Device board() {
         Device device = Device.open(MainActivity.class, new Intent());
         device.await();
         return device;
-    }
-
-    /** Scrolls a list to that row and lets the rows it brings into view load. */
-    private static void scroll(Device device, String list, int position) {
-        ((RecyclerView) device.find(list)).scrollToPosition(position);
-        device.layout();
-        device.await();
     }
 
     /** J11: the date strip, the rooms by category, booked or free per date and meal. */
@@ -82,12 +81,16 @@ public class BoardTest extends JobTest {
         app.sendBroadcast(new Intent("com.jalvalin.sms.OPEN_PAGE"));
         device.await();
         assertTrue(device.texts().contains("message_number: 1"));
+        device.item("date_recycler", 1);
+        device.await();
         device.tap("spinner");
         device.item("restaurant_list", 1);
         device.await();
         assertTrue(device.texts().contains("spinner: 小李餐馆"));
         assertTrue(device.texts().contains("room_number: 301"));
         assertFalse(device.texts().contains("room_number: 101"));
+        device.item("room_recycler", 1);
+        assertTrue(device.texts().toString(), device.texts().containsAll(Arrays.asList("restaurant_name: 小李餐馆", "date: " + TODAY)));
     }
 
     /** J12: book a free room; every field is needed; the diner may become a star customer. */
@@ -160,9 +163,7 @@ public class BoardTest extends JobTest {
     @Test
     public void bookingRecordsLoadByPagesThenListAllRestaurants() {
         signIn();
-        for (int i = 0; i < 16; i++) {
-            book(restaurant, room101, LocalDate.now().plusDays(i / 2).toString(), String.valueOf(i % 2 + 1), "客" + i);
-        }
+        bookSixteen();
         Records.Restaurant other = store.addRestaurant(owner, "小李餐馆", "02088887777", "440000", "440100", "440104", "北京路2号");
         book(other, store.addRoom(owner, other.id, store.addCategory(owner, other.id, "雅间").id, "301"), TODAY, "1", "外客");
         Device device = board();
@@ -179,6 +180,26 @@ public class BoardTest extends JobTest {
         assertEquals(ReserveRecordAllActivity.class, device.top().getClass());
         assertTrue(device.texts().containsAll(Arrays.asList("restaurant_name: 小李餐馆", "time: 午餐", "date: " + TODAY + " 12:00:00",
                 "week: " + LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA))));
+    }
+
+    /** J14: a page of the restaurant's records that fails offers a retry. */
+    @Test
+    public void failedPageOfTheRecordsOffersARetry() {
+        signIn();
+        bookSixteen();
+        Device device = Device.open(ReserveRecordActivity.class, new Intent());
+        device.await();
+        assertNextPageFailsWithARetry(device, "recycler");
+    }
+
+    /** J14: a page of every restaurant's records that fails offers a retry. */
+    @Test
+    public void failedPageOfAllRecordsOffersARetry() {
+        signIn();
+        bookSixteen();
+        Device device = Device.open(ReserveRecordAllActivity.class, new Intent());
+        device.await();
+        assertNextPageFailsWithARetry(device, "recycler");
     }
 
     /** J15: the message centre page, a message's detail, and the board's badge refreshed. */

@@ -78,9 +78,13 @@ public class PushTest extends JobTest {
     /** J29: a custom message posts its own notification; an opened notification asks for the page. */
     @Test
     public void customMessagePostsAndOpenedNotificationBroadcasts() {
+        signIn();
         deliver(new Intent(AliyunMessageIntentService.ACTION_MESSAGE)
                 .putExtra(AliyunMessageIntentService.EXTRA_MESSAGE, new CPushMessage("短信余额", "剩余10条")));
         assertEquals(Arrays.asList("短信余额 / 剩余10条"), device.notifications());
+        assertEquals("OrderingMealsTable", device.postedNotifications().get(0).getChannelId());
+        device.openNotification(1);
+        assertEquals(MessageActivity.class, device.top().getClass());
 
         deliver(notification().setAction(AliyunMessageIntentService.ACTION_NOTIFICATION_OPENED));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();

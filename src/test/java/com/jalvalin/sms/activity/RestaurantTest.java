@@ -1,9 +1,12 @@
 package com.jalvalin.sms.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -137,6 +140,40 @@ public class RestaurantTest extends JobTest {
         assertEquals(GuideRestaurantAddActivity.class, device.top().getClass());
     }
 
+    /** Opens screen on the signed-in owner's restaurant and that many branches. */
+    private Device openOnBranches(Class<? extends Activity> screen, int branches) {
+        signIn();
+        for (int i = 1; i <= branches; i++) {
+            store.addRestaurant(owner, "分店" + i, "02088887777", "440000", "440100", "440105", "北京路" + i + "号");
+        }
+        Device device = Device.open(screen, new Intent());
+        device.await();
+        return device;
+    }
+
+    /** J17: the restaurant list loads each page once, and a page that fails offers a retry. */
+    @Test
+    public void restaurantListLoadsEachPageOnceAndAFailedPageOffersARetry() {
+        Device device = openOnBranches(RestaurantManageActivity.class, 30);
+        assertEquals(15, listed(device, "recycler"));
+        scroll(device, "recycler", 15);
+        assertEquals(30, listed(device, "recycler"));
+        assertNextPageFailsWithARetry(device, "recycler");
+    }
+
+    /** J17: the restaurant picker pages and reloads on a pull, and a page that fails offers a retry. */
+    @Test
+    public void restaurantPickerPagesAndAFailedPageOffersARetry() {
+        Device device = openOnBranches(ChoiceRestaurantActivity.class, 15);
+        assertEquals(15, listed(device, "recycler"));
+        restaurant.name = "老王新店";
+        device.pull("refresh_layout");
+        device.await();
+        assertTrue(device.texts().toString().contains("老王新店"));
+        assertFalse(((SwipeRefreshLayout) device.find("refresh_layout")).isRefreshing());
+        assertNextPageFailsWithARetry(device, "recycler");
+    }
+
     /** J18: add a restaurant with a category and a room from the restaurant list. */
     @Test
     public void addRestaurantFromTheList() {
@@ -200,6 +237,33 @@ public class RestaurantTest extends JobTest {
         assertEquals(1, listed(device, "restaurant_room_recycler"));
     }
 
+    /** Forty-six room categories: more pages than the first screenful loads. */
+    private void addCategories() {
+        for (int i = 1; i <= 45; i++) {
+            store.addCategory(owner, restaurant.id, "包间" + i);
+        }
+    }
+
+    /** J19: a page of room categories that fails offers a retry. */
+    @Test
+    public void failedPageOfRoomCategoriesOffersARetry() {
+        signIn();
+        addCategories();
+        Device device = Device.open(RestaurantRoomTypeActivity.class, new Intent().putExtra("restaurantId", restaurant.id));
+        device.await();
+        assertNextPageFailsWithARetry(device, "restaurant_room_recycler");
+    }
+
+    /** J20: a page of the room's category picker that fails offers a retry. */
+    @Test
+    public void failedPageOfTheCategoryPickerOffersARetry() {
+        signIn();
+        addCategories();
+        Device device = Device.open(GuideChoiceRoomTypeActivity.class, new Intent().putExtra("restaurantId", restaurant.id));
+        device.await();
+        assertNextPageFailsWithARetry(device, "recycler");
+    }
+
     /** J20: rooms: add with a category, rename, delete. */
     @Test
     public void roomsAreAddedRenamedAndDeleted() {
@@ -223,6 +287,31 @@ public class RestaurantTest extends JobTest {
         device.await();
         assertEquals("[101]", names(store.rooms(owner, restaurant.id, ""), r -> r.name));
         assertEquals(1, listed(device, "recycler"));
+    }
+
+    /** J20: a page of rooms that fails offers a retry. */
+    @Test
+    public void failedPageOfRoomsOffersARetry() {
+        signIn();
+        for (int i = 2; i <= 16; i++) {
+            store.addRoom(owner, restaurant.id, hall.id, String.valueOf(100 + i));
+        }
+        Device device = Device.open(RestaurantRoomManageActivity.class, new Intent().putExtra("restaurantId", restaurant.id));
+        device.await();
+        assertNextPageFailsWithARetry(device, "recycler");
+    }
+
+    /** J21: a page of staff that fails offers a retry. */
+    @Test
+    public void failedPageOfStaffOffersARetry() {
+        signIn();
+        for (int i = 10; i < 26; i++) {
+            store.addStaff(owner, restaurant.id, "员工" + i, "139000000" + i, "pw1234");
+        }
+        Device device = Device.open(RestaurantStaffManageActivity.class,
+                new Intent().putExtra("restaurantId", restaurant.id).putExtra("key", restaurant.name));
+        device.await();
+        assertNextPageFailsWithARetry(device, "recycler");
     }
 
     /** J21: staff: add, move to another restaurant, disable, set the password, cancel the popup, delete. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
 import com.jalvalin.sms.Constants;
 import com.jalvalin.sms.JobTest;
 import com.jalvalin.sms.util.SharedPreferencesUtil;
@@ -52,6 +53,17 @@ public class SettingsTest extends JobTest {
         assertEquals(Uri.parse("tel:0000-1234567"), device.lastOutsideIntent().getData());
         device.tap("system_setting");
         assertEquals(CurrencySettingActivity.class, device.top().getClass());
+    }
+
+    /** J24: a user whose admin flag is missing gets the settings as staff. */
+    @Test
+    public void administratorSettingsOpenForAUserWithoutTheAdminFlag() {
+        signIn();
+        Records.UserInfo user = store.userInfo(owner);
+        user.is_admin = null;
+        SharedPreferencesUtil.saveDataSync(app, Constants.USER_INFO_KEY, new Gson().toJson(user));
+        Device device = Device.open(AdministratorsSettingActivity.class, new Intent());
+        assertTrue(device.texts().contains("level: 员工"));
     }
 
     /** J25: system settings: version, max days, push sound switch, cache clear, agreement page. */

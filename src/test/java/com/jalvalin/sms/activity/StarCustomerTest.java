@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jalvalin.sms.JobTest;
@@ -53,6 +54,29 @@ public class StarCustomerTest extends JobTest {
         List<Records.StarCustomer> left = store.starCustomers(owner);
         assertEquals(1, left.size());
         assertEquals("钱七", left.get(0).name);
+    }
+
+    /** Opens screen on sixteen star customers: a second page to load. */
+    private Device openOnSixteen(Class<? extends Activity> screen) {
+        signIn();
+        for (int i = 10; i < 26; i++) {
+            store.addStarCustomer(owner, "客" + i, "139000000" + i, "");
+        }
+        Device device = Device.open(screen, new Intent());
+        device.await();
+        return device;
+    }
+
+    /** J22: a page of star customers that fails offers a retry. */
+    @Test
+    public void failedPageOfStarCustomersOffersARetry() {
+        assertNextPageFailsWithARetry(openOnSixteen(StarCustomerListActivity.class), "star_customer_recycler");
+    }
+
+    /** J23: a page of the star customer picker that fails offers a retry. */
+    @Test
+    public void failedPageOfTheStarCustomerPickerOffersARetry() {
+        assertNextPageFailsWithARetry(openOnSixteen(ChoiceStarCustomerListActivity.class), "star_customer_recycler");
     }
 
     /** J23: a star customer picked on the booking form fills its name, phone and remark. */

@@ -2,6 +2,7 @@ package com.jalvalin.sms.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.jalvalin.sms.Constants;
 import com.jalvalin.sms.JobTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.phone.Device;
 
@@ -57,7 +59,9 @@ public class StartTest extends JobTest {
         device.back();
         assertTrue(permissions.isDestroyed());
 
+        ShadowActivity.PermissionsRequest asked = shadowOf(device.top()).getLastRequestedPermission();
         device.answerPermissions(false);
+        assertSame(asked, shadowOf(device.top()).getLastRequestedPermission());
         device.tap("去设置");
         Intent settings = device.lastOutsideIntent();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

@@ -180,6 +180,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The requested page did not arrive: the footer shows its failure view until it is tapped,
+     * which asks again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(mData.size());
+    }
+
+    /**
      * No more data: the footer shows its end view (or goes if the LoadMoreView says so) and asks
      * no more until new data is set.
      */
@@ -245,7 +257,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case LOADING_VIEW:
-                return createBaseViewHolder(mLoadMoreView.createView(parent));
+                final K footer = createBaseViewHolder(mLoadMoreView.createView(parent));
+                footer.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                            notifyItemChanged(mData.size());
+                        }
+                    }
+                });
+                return footer;
             case EMPTY_VIEW:
                 // a fresh frame per holder; the empty view moves into it
                 FrameLayout frame = new FrameLayout(parent.getContext());
