@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.Build;
+import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -76,17 +77,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
                 builder.setContentIntent(PendingIntent.getActivity(this,(int)(System.currentTimeMillis()%100),in,PendingIntent.FLAG_UPDATE_CURRENT));
                 NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                NotificationChannel notificationChannel;
-                // Once a channel exists, recreating it with the same id does not change its
-                // importance or sound, so flipping the preference later may not take effect on the
-                // channel.
-                if("true".equals(SharedPreferencesUtil.getData(getApplicationContext(), "OrderingMealsTableMessageState","true"))) {
-                    notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_HIGH);
-                }else{
-                    notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_MIN);
-                    notificationChannel.setSound(null,null);
-                }
-                notificationManager.createNotificationChannel(notificationChannel);
+                createChannel(notificationManager);
                 messageNumber++;
                 // Id is the time in millis plus the counter, so each post keeps its own
                 // notification.
@@ -102,14 +93,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
                 builder.setContentIntent(PendingIntent.getActivity(this,(int)(System.currentTimeMillis()%100),in,PendingIntent.FLAG_UPDATE_CURRENT));
                 NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                NotificationChannel notificationChannel;
-                if("true".equals(SharedPreferencesUtil.getData(getApplicationContext(), "OrderingMealsTableMessageState","true"))) {
-                    notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_HIGH);
-                }else{
-                    notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_MIN);
-                    notificationChannel.setSound(null,null);
-                }
-                notificationManager.createNotificationChannel(notificationChannel);
+                createChannel(notificationManager);
                 messageNumber++;
                 notificationManager.notify((int) System.currentTimeMillis() + messageNumber, builder.build());
             }
@@ -159,6 +143,23 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         Log.i("阿里推送", "onNotificationReceivedInApp ： " + " : " + title + " : " + summary + "  " + extraMap + " : " + openType + " : " + openActivity + " : " + openUrl);
     }
 
+    /**
+     * Creates the "OrderingMealsTable" channel: loud while the sound setting is on, else silent and
+     * of least importance. Once a channel exists, recreating it with the same id does not change
+     * its importance or sound, so flipping the preference later may not take effect on the channel.
+     */
+    @RequiresApi(Build.VERSION_CODES.O)
+    private void createChannel(NotificationManager notificationManager) {
+        NotificationChannel notificationChannel;
+        if("true".equals(SharedPreferencesUtil.getData(getApplicationContext(), "OrderingMealsTableMessageState","true"))) {
+            notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_HIGH);
+        }else{
+            notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_MIN);
+            notificationChannel.setSound(null,null);
+        }
+        notificationManager.createNotificationChannel(notificationChannel);
+    }
+
     public void buildNotification(Context context, CPushMessage cPushMessage) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.view_custom_notification);
@@ -166,17 +167,9 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         remoteViews.setTextViewText(R.id.tv_custom_title, cPushMessage.getTitle());
         remoteViews.setTextViewText(R.id.tv_custom_content, cPushMessage.getContent());
         remoteViews.setTextViewText(R.id.tv_custom_time, new SimpleDateFormat("HH:mm").format(new Date()));
-        // The channel of onNotification's posts, made the same way; without one Android 8 and
-        // later drop the post.
+        // The channel of onNotification's posts; without one Android 8 and later drop the post.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel;
-            if ("true".equals(SharedPreferencesUtil.getData(getApplicationContext(), "OrderingMealsTableMessageState", "true"))) {
-                notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_HIGH);
-            } else {
-                notificationChannel = new NotificationChannel("OrderingMealsTable", "订餐表", NotificationManager.IMPORTANCE_MIN);
-                notificationChannel.setSound(null, null);
-            }
-            manager.createNotificationChannel(notificationChannel);
+            createChannel(manager);
         }
         Notification notification = new NotificationCompat
                 .Builder(context, "OrderingMealsTable")
