@@ -95,7 +95,7 @@ public class App extends Application {
         PushServiceFactory.init(context);
         CloudPushService pushService = PushServiceFactory.getCloudPushService();
         pushService.setPushIntentService(MyMessageIntentService.class);
-        // Registration finishes asynchronously, so getDeviceId_2() returns the empty string until
+        // Registration finishes asynchronously, so getPushDeviceId() returns the empty string until
         // onSuccess has run.
         pushService.register(context, new CommonCallback() {
             @Override
@@ -128,7 +128,7 @@ public class App extends Application {
      * Returns null when nothing is stored, since the default is an empty string; callers that read
      * fields from it throw in that case.
      */
-    public User getUser_2() {
+    public User getUserInfo() {
         String data = (String) SharedPreferencesUtil.getData(getApplicationContext(), Constants.USER_INFO_KEY, "");
         return new Gson().fromJson(data, User.class);
     }
@@ -152,7 +152,7 @@ public class App extends Application {
         return token;
     }
 
-    public String getDeviceId_2() {
+    public String getPushDeviceId() {
         return mDeviceId;
     }
 

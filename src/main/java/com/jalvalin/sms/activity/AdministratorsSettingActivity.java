@@ -107,7 +107,7 @@ public class AdministratorsSettingActivity extends BaseActivity implements View.
 
         // The user's admin flag is a string. Only the exact value "false" hides restaurant
         // management, so a missing value or any other value keeps it visible.
-        if ("false".equals(App.getInstance().getUser_2().getIsAdmin())) {
+        if ("false".equals(App.getInstance().getUserInfo().getIsAdmin())) {
             mRestaurantManageLayoutTopView.setVisibility(View.GONE);
             mRestaurantManageLayout.setVisibility(View.GONE);
         }
@@ -118,7 +118,7 @@ public class AdministratorsSettingActivity extends BaseActivity implements View.
      * other level keeps the layout's default look, while the text fields below are always updated.
      */
     private void refreshView() {
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getUserInfo();
         switch (user.getVipLevel().getLevel()) {
             case 1:
                 mMemberLayout.setBackground(getResources().getDrawable(R.drawable.ic_ordinary_vip));

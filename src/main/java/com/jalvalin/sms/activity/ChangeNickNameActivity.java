@@ -41,10 +41,10 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
     @Override
     protected void init() {
         mTitle.setText("修改昵称");
-        mText.setText(App.getInstance().getUser_2().getName());
+        mText.setText(App.getInstance().getUserInfo().getName());
         // Puts the cursor after the current name; this assumes the cached user and its name are
         // non-null.
-        mText.setSelection(App.getInstance().getUser_2().getName().length());
+        mText.setSelection(App.getInstance().getUserInfo().getName().length());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
                 .subscribe(result -> {
                     // A code of 200 in the body means success, independent of the HTTP status.
                     if (result.getCode() == 200) {
-                        User user = App.getInstance().getUser_2();
+                        User user = App.getInstance().getUserInfo();
                         // The cached user JSON is replaced after the name change so a later read
                         // of the preferences sees the new nickname.
                         SharedPreferencesUtil.remove(getApplicationContext(), "OrderingMealsTableUserInfo");

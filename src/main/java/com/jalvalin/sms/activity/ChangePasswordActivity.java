@@ -42,7 +42,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         mTitle.setText("修改密码");
         // Masks digits 4 to 7, e.g. 13812345678 shows as 138****5678; a phone shorter than 7
         // characters would throw here.
-        mPhoneNumber.setText(App.getInstance().getUser_2().getPhone().substring(0, 3) + "****" + App.getInstance().getUser_2().getPhone().substring(7));
+        mPhoneNumber.setText(App.getInstance().getUserInfo().getPhone().substring(0, 3) + "****" + App.getInstance().getUserInfo().getPhone().substring(7));
     }
 
     @Override
@@ -70,14 +70,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     private void sendVerificationCode() {
         // The request carries no Authorization header.
-        RxHttp.get("core/sms/send_message/" + App.getInstance().getUser_2().getPhone() + "/changepass")
+        RxHttp.get("core/sms/send_message/" + App.getInstance().getUserInfo().getPhone() + "/changepass")
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     if (result.getCode() == 200) {
                         CustomToast.customShow(ChangePasswordActivity.this, "验证码发送成功", Toast.LENGTH_SHORT);
                         Intent intent = new Intent(getApplicationContext(), ChangePasswordInputVerificationCodeActivity.class);
-                        intent.putExtra("key", App.getInstance().getUser_2().getPhone());
+                        intent.putExtra("key", App.getInstance().getUserInfo().getPhone());
                         // The phone is passed as "key"; request code 1 marks the result coming
                         // back from the code entry screen.
                         startActivityForResult(intent, 1);

@@ -47,7 +47,7 @@ public class ChangePhoneStepOneActivity extends BaseActivity implements View.OnC
         // Masks the stored phone as its first three characters, "****", then everything from index
         // 7 on; e.g. 13812345678 becomes 138****5678. A phone shorter than 7 characters throws
         // StringIndexOutOfBoundsException here.
-        mPhoneNumber.setText(App.getInstance().getUser_2().getPhone().substring(0, 3) + "****" + App.getInstance().getUser_2().getPhone().substring(7));
+        mPhoneNumber.setText(App.getInstance().getUserInfo().getPhone().substring(0, 3) + "****" + App.getInstance().getUserInfo().getPhone().substring(7));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ChangePhoneStepOneActivity extends BaseActivity implements View.OnC
         final BaseActivity activity = this;
         // The trailing "changecode/true" flag differs from the "false" sent on resend in step two;
         // the code is sent to the current phone, not a new one.
-        RxHttp.get("core/sms/send_message/" + App.getInstance().getUser_2().getPhone() + "/changecode/true")
+        RxHttp.get("core/sms/send_message/" + App.getInstance().getUserInfo().getPhone() + "/changecode/true")
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
@@ -81,7 +81,7 @@ public class ChangePhoneStepOneActivity extends BaseActivity implements View.OnC
                         CustomToast.customShow(activity, "验证码发送成功", Toast.LENGTH_SHORT);
                         Intent intent = new Intent(activity.getApplicationContext(), ChangePhoneOneInputVerificationCodeActivity.class);
                         // The next screen reads the phone back from the "key" extra.
-                        intent.putExtra("key", App.getInstance().getUser_2().getPhone());
+                        intent.putExtra("key", App.getInstance().getUserInfo().getPhone());
                         // Request code 1; no onActivityResult is defined in this class.
                         activity.startActivityForResult(intent, 1);
                     } else {

@@ -67,7 +67,7 @@ public class CurrencySettingActivity extends BaseActivity implements View.OnClic
         mTitle.setText(getString(R.string.system_setting));
         mAppVersion.setText(getString(R.string.version_name, AppUtil.getAppVersionName(getApplicationContext())));
         // The VIP level's maximum day count is shown as plain digits via String.valueOf.
-        mMaxDay.setText(String.valueOf(App.getInstance().getUser_2().getVipLevel().getMaxDays()));
+        mMaxDay.setText(String.valueOf(App.getInstance().getUserInfo().getVipLevel().getMaxDays()));
         // A missing preference defaults to "true", so the switch starts checked on first run; any
         // stored value other than "true" leaves it unchecked.
         if ("true".equals(SharedPreferencesUtil.getData(getApplicationContext(), "OrderingMealsTableMessageState", "true"))) {

@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login() {
         // Login needs the push device id, since the server receives it as device_push_id; until it
         // is present the user is asked to retry.
-        if (StringUtil.isNotEmpty(App.getInstance().getDeviceId_2())) {
+        if (StringUtil.isNotEmpty(App.getInstance().getPushDeviceId())) {
             mProgressBar.setVisibility(View.VISIBLE);
             // While the request runs the login button and the links are hidden and disabled, so it
             // cannot be sent twice.
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .add("name", mAccount.getText().toString().trim())
                     .add("password", mPassword.getText().toString().trim())
                     .add("device_type", "0")
-                    .add("device_push_id", App.getInstance().getDeviceId_2())
+                    .add("device_push_id", App.getInstance().getPushDeviceId())
                     .asObject(HttpResult.class)
                     .as(RxLife.asOnMain(this))
                     .subscribe(httpResult -> {

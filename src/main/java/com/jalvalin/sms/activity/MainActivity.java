@@ -189,14 +189,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SharedPreferencesUtil.saveDataSync(getApplicationContext(), "isFirstUse", false);
             // The badge is shown only when the stored count is non-empty and above zero. This
             // branch never hides it; getUnReadNumber is what hides it.
-            if (StringUtil.isNotEmpty(App.getInstance().getUser_2().getNoReadNoticesCount()) && Integer.valueOf(App.getInstance().getUser_2().getNoReadNoticesCount()) > 0) {
+            if (StringUtil.isNotEmpty(App.getInstance().getUserInfo().getNoReadNoticesCount()) && Integer.valueOf(App.getInstance().getUserInfo().getNoReadNoticesCount()) > 0) {
                 mMessageNumber.setVisibility(View.VISIBLE);
-                mMessageNumber.setText(App.getInstance().getUser_2().getNoReadNoticesCount());
+                mMessageNumber.setText(App.getInstance().getUserInfo().getNoReadNoticesCount());
             }
             mRestaurantNameSpinner.setText(App.getInstance().getRestaurant().getValue());
             mCheckDate = TimeUtil.getDate(new Date());
             // getFutureDateList builds the strip from the max-days value of the user's VIP level.
-            ArrayList<Time> timeList = TimeUtil.getFutureDateList(App.getInstance().getUser_2().getVipLevel().getMaxDays());
+            ArrayList<Time> timeList = TimeUtil.getFutureDateList(App.getInstance().getUserInfo().getVipLevel().getMaxDays());
 
             // Each sheet gets its own show/hide pair of animations. Only the hide animations get
             // listeners, because closing finishes in the listener rather than through a direct
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             // The strip is rebuilt from the VIP max-days value read through App,
                             // and its first day becomes the selection again, the same way init
                             // seeds it.
-                            ArrayList<Time> timeList = TimeUtil.getFutureDateList(App.getInstance().getUser_2().getVipLevel().getMaxDays());
+                            ArrayList<Time> timeList = TimeUtil.getFutureDateList(App.getInstance().getUserInfo().getVipLevel().getMaxDays());
                             mTimeAdapter.replaceData(timeList);
                             Time time = (Time) mTimeAdapter.getData().get(0);
                             mDateText.setText(time.getDate());
@@ -699,9 +699,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             mCheckDate = time.getDate();
                             // Same badge rule as in init: it is shown only for a count above zero
                             // and never hidden here.
-                            if (StringUtil.isNotEmpty(App.getInstance().getUser_2().getNoReadNoticesCount()) && Integer.valueOf(App.getInstance().getUser_2().getNoReadNoticesCount()) > 0) {
+                            if (StringUtil.isNotEmpty(App.getInstance().getUserInfo().getNoReadNoticesCount()) && Integer.valueOf(App.getInstance().getUserInfo().getNoReadNoticesCount()) > 0) {
                                 mMessageNumber.setVisibility(View.VISIBLE);
-                                mMessageNumber.setText(App.getInstance().getUser_2().getNoReadNoticesCount());
+                                mMessageNumber.setText(App.getInstance().getUserInfo().getNoReadNoticesCount());
                             }
                             mRestaurantNameSpinner.setText(App.getInstance().getRestaurant().getValue());
                             mReserveInfo.setRestaurantName(App.getInstance().getRestaurant().getValue());
@@ -872,7 +872,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mRestaurantList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
             // The adapter starts with the user's restaurants. Every opening replaces that data, so
             // a list updated by refreshUserInfo shows up the next time the sheet opens.
-            mChoiceRestaurantAdapter = new ChoiceRestaurantAdapter(App.getInstance().getUser_2().getRestaurants());
+            mChoiceRestaurantAdapter = new ChoiceRestaurantAdapter(App.getInstance().getUserInfo().getRestaurants());
             mRestaurantList.setAdapter(mChoiceRestaurantAdapter);
             mCancel.setOnClickListener(this);
             mChoiceRestaurantAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mCheckRestaurantPopWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             mCheckRestaurantPopWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         }
-        mChoiceRestaurantAdapter.setNewData(App.getInstance().getUser_2().getRestaurants());
+        mChoiceRestaurantAdapter.setNewData(App.getInstance().getUserInfo().getRestaurants());
         mCheckRestaurantPopLayout.startAnimation(mChoiceRestaurantAnimationShow);
         mCheckRestaurantPopWindow.setFocusable(true);
         mCheckRestaurantPopView.setFocusable(true);

@@ -32,8 +32,8 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         // If the caller sent no "key" extra, key is null and the concatenation puts the text
         // "null" into the URL.
         String key = getIntent().getStringExtra("key");
-        Log.e("webUrl", "https://app.example/message_detail?messages_id=" + key + "&user_id=" + App.getInstance().getUser_2().getId());
-        mMessageDetailWebView.loadUrl("https://app.example/message_detail?messages_id=" + key + "&user_id=" + App.getInstance().getUser_2().getId());
+        Log.e("webUrl", "https://app.example/message_detail?messages_id=" + key + "&user_id=" + App.getInstance().getUserInfo().getId());
+        mMessageDetailWebView.loadUrl("https://app.example/message_detail?messages_id=" + key + "&user_id=" + App.getInstance().getUserInfo().getId());
     }
 
     @Override

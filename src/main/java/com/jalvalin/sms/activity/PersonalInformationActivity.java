@@ -56,11 +56,11 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
     protected void init() {
         App.getInstance().addActivity(this);
         mTitle.setText(R.string.user_info);
-        mUserLevel.setText(App.getInstance().getUser_2().getVipLevel().getName());
+        mUserLevel.setText(App.getInstance().getUserInfo().getVipLevel().getName());
         // Masks the middle of the phone number. For example, "13812345678" becomes "138" + "****"
         // + "5678". The phone must have at least 7 characters, or substring throws.
-        mLoginAccount.setText(App.getInstance().getUser_2().getPhone().substring(0, 3) + "****" + App.getInstance().getUser_2().getPhone().substring(7));
-        mNickName.setText(App.getInstance().getUser_2().getName());
+        mLoginAccount.setText(App.getInstance().getUserInfo().getPhone().substring(0, 3) + "****" + App.getInstance().getUserInfo().getPhone().substring(7));
+        mNickName.setText(App.getInstance().getUserInfo().getName());
     }
 
     @Override

@@ -147,7 +147,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
         // The user returned by App must be non-null here, since it is dereferenced right away
         // without a check.
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getUserInfo();
         mName.setText(user.getName());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -105,12 +105,12 @@ public class RegisterSettingPasswordActivity extends BaseActivity implements Vie
 
         // Login needs the push device id; while it is still empty the user is asked to wait and no
         // request is made.
-        if (StringUtil.isNotEmpty(App.getInstance().getDeviceId_2())) {
+        if (StringUtil.isNotEmpty(App.getInstance().getPushDeviceId())) {
             RxHttp.postForm("core/login")
                     .add("name", mPhone)
                     .add("password", mPassword.getText().toString().trim())
                     .add("device_type", "0")
-                    .add("device_push_id", App.getInstance().getDeviceId_2())
+                    .add("device_push_id", App.getInstance().getPushDeviceId())
                     .asObject(HttpResult.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(RxLife.asOnMain(this))

@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            User user = App.getInstance().getUser_2();
+                            User user = App.getInstance().getUserInfo();
                             // A logged-in user with no restaurants is sent to add one before
                             // reaching the main screen.
                             if (user.getRestaurants() != null && user.getRestaurants().size() > 0) {
