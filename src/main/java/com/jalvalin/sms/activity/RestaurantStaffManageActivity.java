@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.StaffAdapter;
@@ -41,6 +42,7 @@ import com.youngfeng.snake.annotations.EnableDragToClose;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -355,7 +357,9 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                 .as(RxLife.asOnMain(RestaurantStaffManageActivity.this))
                 .subscribe(result -> {
                     if (result.getCode() == 200) {
-                        final Type staffs = new RestaurantStaffManageActivity$11(this).getType();
+                        // Captures the generic type List<Staff> so Gson can build a typed list from the response data.
+                        final Type staffs = new TypeToken<List<Staff>>() {
+                        }.getType();
                         ArrayList<Staff> data = new Gson().fromJson(result.getData(), staffs);
                         if (mCurrentPage == 1) {
                             // The empty view is set only on the first page, so an empty first
