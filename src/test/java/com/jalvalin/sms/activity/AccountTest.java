@@ -23,11 +23,11 @@ import java.util.List;
 import stubs.phone.Device;
 import stubs.server.AccountStore;
 
-/** J3..J10: the account jobs, and the 401 rule every screen follows. */
+/** The account jobs, and the 401 rule every screen follows. */
 public class AccountTest extends JobTest {
     private static final String NEW_PHONE = "13900000009";
 
-    /** J3: sign in. */
+    /** Sign in. */
     @Test
     public void signInStoresTheUserAndOpensTheBoard() {
         store.createAccount(PHONE, PASSWORD);
@@ -42,7 +42,7 @@ public class AccountTest extends JobTest {
         assertTrue(stored(Constants.CHECK_RESTAURANT_KEY).contains(restaurant.id));
     }
 
-    /** J3: an empty account or password is asked for; a wrong password gets the server's message. */
+    /** An empty account or password is asked for; a wrong password gets the server's message. */
     @Test
     public void signInAsksForEmptyFieldsAndShowsTheServersRefusal() {
         store.createAccount(PHONE, PASSWORD);
@@ -62,7 +62,7 @@ public class AccountTest extends JobTest {
         assertEquals("", stored(Constants.USER_INFO_KEY));
     }
 
-    /** J4: register; a wrong code and mismatched passwords are refused on the way. */
+    /** Register; a wrong code and mismatched passwords are refused on the way. */
     @Test
     public void registerLeadsToTheFirstRestaurantGuide() {
         Device device = Device.open(LoginActivity.class, new Intent());
@@ -89,7 +89,7 @@ public class AccountTest extends JobTest {
         assertEquals(NEW_PHONE, store.login(NEW_PHONE, "pw1234", "device").phone);
     }
 
-    /** J5: forgot password. */
+    /** Forgot password. */
     @Test
     public void forgottenPasswordIsReplaced() {
         store.createAccount(PHONE, PASSWORD);
@@ -108,7 +108,7 @@ public class AccountTest extends JobTest {
         assertThrows(AccountStore.Failure.class, () -> store.login(PHONE, PASSWORD, "device"));
     }
 
-    /** J6: profile. */
+    /** Profile. */
     @Test
     public void profileShowsLevelMaskedPhoneAndNickname() {
         Device device = openProfile();
@@ -117,7 +117,7 @@ public class AccountTest extends JobTest {
                 "user_level: 普通会员", "login_account: 138****0001", "nickname: " + PHONE)));
     }
 
-    /** J7: change nickname. */
+    /** Change nickname. */
     @Test
     public void changedNicknameShowsOnTheProfileAndOnTheServer() {
         Device device = openProfile();
@@ -130,7 +130,7 @@ public class AccountTest extends JobTest {
         assertEquals("老王", store.actorByPhone(PHONE).owner.nickname);
     }
 
-    /** J8: change password. */
+    /** Change password. */
     @Test
     public void changedPasswordSignsOut() {
         Device device = openProfile();
@@ -147,7 +147,7 @@ public class AccountTest extends JobTest {
         assertEquals(PHONE, store.login(PHONE, "new123", "device").phone);
     }
 
-    /** J9: change phone. */
+    /** Change phone. */
     @Test
     public void changedPhoneSignsOut() {
         Device device = openProfile();
@@ -163,7 +163,7 @@ public class AccountTest extends JobTest {
         assertEquals(owner.owner.id, store.actorByPhone(NEW_PHONE).owner.id);
     }
 
-    /** J9: leaving the code screen during its countdown stops the countdown. */
+    /** Leaving the code screen during its countdown stops the countdown. */
     @Test
     public void leavingTheCodeScreenStopsItsCountdown() throws InterruptedException {
         Device device = openProfile();
@@ -177,7 +177,7 @@ public class AccountTest extends JobTest {
         assertEquals(ChangePhoneStepOneActivity.class, device.top().getClass());
     }
 
-    /** J10: log out. */
+    /** Log out. */
     @Test
     public void logoutEndsTheSession() {
         Device device = openProfile();

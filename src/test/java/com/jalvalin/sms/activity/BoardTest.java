@@ -20,7 +20,7 @@ import java.util.Locale;
 import stubs.phone.Device;
 import stubs.server.Records;
 
-/** J11..J15: the booking board, booking a room, the booked-room sheet, booking records, messages. */
+/** The booking board, booking a room, the booked-room sheet, booking records, messages. */
 public class BoardTest extends JobTest {
 
     private static final String TODAY = LocalDate.now().toString();
@@ -42,7 +42,7 @@ public class BoardTest extends JobTest {
         return device;
     }
 
-    /** J11: the date strip, the rooms by category, booked or free per date and meal. */
+    /** The date strip, the rooms by category, booked or free per date and meal. */
     @Test
     public void boardShowsRoomsByCategoryWithTheirDinersPerDateAndMeal() {
         signIn();
@@ -69,7 +69,7 @@ public class BoardTest extends JobTest {
         assertFalse(device.texts().contains("subscribe_name: 张三"));
     }
 
-    /** J11: the unread badge follows OPEN_PAGE; the restaurant sheet switches the board. */
+    /** The unread badge follows OPEN_PAGE; the restaurant sheet switches the board. */
     @Test
     public void badgeCountsUnreadAndTheSheetSwitchesRestaurant() {
         signIn();
@@ -93,7 +93,7 @@ public class BoardTest extends JobTest {
         assertTrue(device.texts().toString(), device.texts().containsAll(Arrays.asList("restaurant_name: 小李餐馆", "date: " + TODAY)));
     }
 
-    /** J12: book a free room; every field is needed; the diner may become a star customer. */
+    /** Book a free room; every field is needed; the diner may become a star customer. */
     @Test
     public void bookingAFreeRoomNeedsEveryFieldThenShowsTheDiner() {
         signIn();
@@ -123,7 +123,7 @@ public class BoardTest extends JobTest {
         assertEquals("王五", store.starCustomers(owner).get(0).name);
     }
 
-    /** J13: the booked-room sheet: call, edit, meal over, cancel. */
+    /** The booked-room sheet: call, edit, meal over, cancel. */
     @Test
     public void bookedRoomSheetCallsEditsFinishesAndCancels() {
         signIn();
@@ -159,7 +159,7 @@ public class BoardTest extends JobTest {
         assertTrue(device.texts().contains("room_number: 101"));
     }
 
-    /** J14: the restaurant's booking records by pages of 15, then every restaurant's. */
+    /** The restaurant's booking records by pages of 15, then every restaurant's. */
     @Test
     public void bookingRecordsLoadByPagesThenListAllRestaurants() {
         signIn();
@@ -182,7 +182,7 @@ public class BoardTest extends JobTest {
                 "week: " + LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA))));
     }
 
-    /** J14: a page of the restaurant's records that fails offers a retry. */
+    /** A page of the restaurant's records that fails offers a retry. */
     @Test
     public void failedPageOfTheRecordsOffersARetry() {
         signIn();
@@ -192,7 +192,7 @@ public class BoardTest extends JobTest {
         assertNextPageFailsWithARetry(device, "recycler");
     }
 
-    /** J14: a page of every restaurant's records that fails offers a retry. */
+    /** A page of every restaurant's records that fails offers a retry. */
     @Test
     public void failedPageOfAllRecordsOffersARetry() {
         signIn();
@@ -202,7 +202,7 @@ public class BoardTest extends JobTest {
         assertNextPageFailsWithARetry(device, "recycler");
     }
 
-    /** J15: the message centre page, a message's detail, and the board's badge refreshed. */
+    /** The message centre page, a message's detail, and the board's badge refreshed. */
     @Test
     public void messageOpensItsDetailAndRefreshesTheBadge() {
         signIn();

@@ -28,12 +28,12 @@ import java.util.stream.Collectors;
 
 import stubs.phone.Device;
 
-/** J29: push messages delivered to the service the app registered with the push SDK. */
+/** Push messages delivered to the service the app registered with the push SDK. */
 public class PushTest extends JobTest {
 
     private final Device device = new Device();
 
-    /** J29: a notification is posted with sound while the setting is on; opening it shows the board, then the messages. */
+    /** A notification is posted with sound while the setting is on; opening it shows the board, then the messages. */
     @Test
     public void notificationIsPostedWithSoundAndOpensTheMessages() {
         signIn();
@@ -50,7 +50,7 @@ public class PushTest extends JobTest {
                 device.activities().stream().map(Object::getClass).collect(Collectors.toList()));
     }
 
-    /** J29: with the app in front, a notification asks the screens to refresh and opens the messages. */
+    /** With the app in front, a notification asks the screens to refresh and opens the messages. */
     @Test
     public void notificationInFrontBroadcastsAndOpensTheMessages() {
         signIn();
@@ -65,7 +65,7 @@ public class PushTest extends JobTest {
         assertEquals(MessageActivity.class, device.top().getClass());
     }
 
-    /** J29: with the sound setting off the channel is made silent and of least importance. */
+    /** With the sound setting off the channel is made silent and of least importance. */
     @Test
     public void notificationIsSilentWhenTheSettingIsOff() {
         SharedPreferencesUtil.saveDataSync(app, "OrderingMealsTableMessageState", "false");
@@ -75,7 +75,7 @@ public class PushTest extends JobTest {
         assertNull(channel().getSound());
     }
 
-    /** J29: a custom message posts its own notification; an opened notification asks for the page. */
+    /** A custom message posts its own notification; an opened notification asks for the page. */
     @Test
     public void customMessagePostsAndOpenedNotificationBroadcasts() {
         signIn();

@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 import stubs.phone.Device;
 import stubs.server.Records;
 
-/** J16-J21: restaurants, their room categories, rooms and staff. */
+/** Restaurants, their room categories, rooms and staff. */
 public class RestaurantTest extends JobTest {
 
     /** An owner without restaurants, stored as LoginActivity leaves the app. */
@@ -67,7 +67,7 @@ public class RestaurantTest extends JobTest {
         return records.stream().map(name).collect(Collectors.toList()).toString();
     }
 
-    /** J16: first-restaurant guide, from the launcher to the board. */
+    /** First-restaurant guide, from the launcher to the board. */
     @Test
     public void ownerWithoutRestaurantIsGuidedToTheBoard() {
         signInWithoutRestaurant();
@@ -113,7 +113,7 @@ public class RestaurantTest extends JobTest {
         assertEquals("201 " + category.id, room.name + " " + room.parent_id);
     }
 
-    /** J17: restaurant list and detail: rename, move to another area, delete the last one. */
+    /** Restaurant list and detail: rename, move to another area, delete the last one. */
     @Test
     public void restaurantDetailRenamesMovesAndDeletes() {
         signIn();
@@ -151,7 +151,7 @@ public class RestaurantTest extends JobTest {
         return device;
     }
 
-    /** J17: the restaurant list loads each page once, and a page that fails offers a retry. */
+    /** The restaurant list loads each page once, and a page that fails offers a retry. */
     @Test
     public void restaurantListLoadsEachPageOnceAndAFailedPageOffersARetry() {
         Device device = openOnBranches(RestaurantManageActivity.class, 30);
@@ -161,7 +161,7 @@ public class RestaurantTest extends JobTest {
         assertNextPageFailsWithARetry(device, "recycler");
     }
 
-    /** J17: the restaurant picker pages and reloads on a pull, and a page that fails offers a retry. */
+    /** The restaurant picker pages and reloads on a pull, and a page that fails offers a retry. */
     @Test
     public void restaurantPickerPagesAndAFailedPageOffersARetry() {
         Device device = openOnBranches(ChoiceRestaurantActivity.class, 15);
@@ -174,7 +174,7 @@ public class RestaurantTest extends JobTest {
         assertNextPageFailsWithARetry(device, "recycler");
     }
 
-    /** J18: add a restaurant with a category and a room from the restaurant list. */
+    /** Add a restaurant with a category and a room from the restaurant list. */
     @Test
     public void addRestaurantFromTheList() {
         signIn();
@@ -210,7 +210,7 @@ public class RestaurantTest extends JobTest {
         assertEquals(category.id, store.rooms(owner, added.id, "").get(0).parent_id);
     }
 
-    /** J19: room categories: add, rename, delete. */
+    /** Room categories: add, rename, delete. */
     @Test
     public void roomCategoriesAreAddedRenamedAndDeleted() {
         signIn();
@@ -244,7 +244,7 @@ public class RestaurantTest extends JobTest {
         }
     }
 
-    /** J19: a page of room categories that fails offers a retry. */
+    /** A page of room categories that fails offers a retry. */
     @Test
     public void failedPageOfRoomCategoriesOffersARetry() {
         signIn();
@@ -254,7 +254,7 @@ public class RestaurantTest extends JobTest {
         assertNextPageFailsWithARetry(device, "restaurant_room_recycler");
     }
 
-    /** J20: a page of the room's category picker that fails offers a retry. */
+    /** A page of the room's category picker that fails offers a retry. */
     @Test
     public void failedPageOfTheCategoryPickerOffersARetry() {
         signIn();
@@ -264,7 +264,7 @@ public class RestaurantTest extends JobTest {
         assertNextPageFailsWithARetry(device, "recycler");
     }
 
-    /** J20: rooms: add with a category, rename, delete. */
+    /** Rooms: add with a category, rename, delete. */
     @Test
     public void roomsAreAddedRenamedAndDeleted() {
         signIn();
@@ -289,7 +289,7 @@ public class RestaurantTest extends JobTest {
         assertEquals(1, listed(device, "recycler"));
     }
 
-    /** J20: a page of rooms that fails offers a retry. */
+    /** A page of rooms that fails offers a retry. */
     @Test
     public void failedPageOfRoomsOffersARetry() {
         signIn();
@@ -301,7 +301,7 @@ public class RestaurantTest extends JobTest {
         assertNextPageFailsWithARetry(device, "recycler");
     }
 
-    /** J21: a page of staff that fails offers a retry. */
+    /** A page of staff that fails offers a retry. */
     @Test
     public void failedPageOfStaffOffersARetry() {
         signIn();
@@ -314,7 +314,7 @@ public class RestaurantTest extends JobTest {
         assertNextPageFailsWithARetry(device, "recycler");
     }
 
-    /** J21: staff: add, move to another restaurant, disable, set the password, cancel the popup, delete. */
+    /** Staff: add, move to another restaurant, disable, set the password, cancel the popup, delete. */
     @Test
     public void staffAreAddedEditedAndDeleted() {
         signIn();

@@ -27,10 +27,10 @@ import java.util.List;
 import stubs.phone.Device;
 import stubs.server.Records;
 
-/** J24..J28: the administrator's settings, system settings, web pages, membership centre, recharge. */
+/** The administrator's settings, system settings, web pages, membership centre, recharge. */
 public class SettingsTest extends JobTest {
 
-    /** J24: administrator settings show the server's user, refresh on broadcast, dial, open screens. */
+    /** Administrator settings show the server's user, refresh on broadcast, dial, open screens. */
     @Test
     public void administratorSettingsShowTheUserAndRefreshOnBroadcast() {
         signIn();
@@ -55,7 +55,7 @@ public class SettingsTest extends JobTest {
         assertEquals(CurrencySettingActivity.class, device.top().getClass());
     }
 
-    /** J24: a user whose admin flag is missing gets the settings as staff. */
+    /** A user whose admin flag is missing gets the settings as staff. */
     @Test
     public void administratorSettingsOpenForAUserWithoutTheAdminFlag() {
         signIn();
@@ -66,7 +66,7 @@ public class SettingsTest extends JobTest {
         assertTrue(device.texts().contains("level: 员工"));
     }
 
-    /** J25: system settings: version, max days, push sound switch, cache clear, agreement page. */
+    /** System settings: version, max days, push sound switch, cache clear, agreement page. */
     @Test
     public void systemSettingsStoreTheSwitchClearTheCacheAndOpenTheAgreement() throws IOException {
         signIn();
@@ -87,7 +87,7 @@ public class SettingsTest extends JobTest {
         assertTrue(device.texts().contains("title: 用户协议"));
     }
 
-    /** J26: a web page loads its URL; its openPage bridge opens the other web screen. */
+    /** A web page loads its URL; its openPage bridge opens the other web screen. */
     @Test
     public void webPageLoadsItsUrlAndOpensAnotherPage() {
         Device device = Device.open(WebViewPageActivity.class, new Intent()
@@ -101,7 +101,7 @@ public class SettingsTest extends JobTest {
         assertTrue(device.texts().contains("title: 预订说明"));
     }
 
-    /** J27: the pay page gets the token; the androidPay bridge orders a VIP tier or an SMS packet, unpaid. */
+    /** The pay page gets the token; the androidPay bridge orders a VIP tier or an SMS packet, unpaid. */
     @Test
     public void membershipCentreOrdersThroughThePayBridge() {
         signIn();
@@ -123,7 +123,7 @@ public class SettingsTest extends JobTest {
                 .noneMatch(intent -> "com.jalvalin.sms.REFRESH_USER_INFO".equals(intent.getAction())));
     }
 
-    /** J27: the SMS packet popup; the page's logout bridge clears the user and opens the login. */
+    /** The SMS packet popup; the page's logout bridge clears the user and opens the login. */
     @Test
     public void membershipCentreShowsThePacketPopupAndLogsOut() {
         signIn();
@@ -138,7 +138,7 @@ public class SettingsTest extends JobTest {
         assertEquals("", SharedPreferencesUtil.getData(app, Constants.USER_INFO_KEY, ""));
     }
 
-    /** J28: 开通会员 opens recharge: tiers and prices; WeChat (not installed) prompts, Alipay answers unpaid. */
+    /** 开通会员 opens recharge: tiers and prices; WeChat (not installed) prompts, Alipay answers unpaid. */
     @Test
     public void rechargeBuysWithWeChatOrAlipay() {
         signIn();

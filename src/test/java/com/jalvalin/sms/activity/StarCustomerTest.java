@@ -16,10 +16,10 @@ import java.util.List;
 import stubs.phone.Device;
 import stubs.server.Records;
 
-/** J22, J23: the star customers and picking one for a booking. */
+/** The star customers and picking one for a booking. */
 public class StarCustomerTest extends JobTest {
 
-    /** J22: star customers listed, added, edited and deleted. */
+    /** Star customers listed, added, edited and deleted. */
     @Test
     public void starCustomersAreAddedEditedAndDeleted() {
         signIn();
@@ -67,19 +67,19 @@ public class StarCustomerTest extends JobTest {
         return device;
     }
 
-    /** J22: a page of star customers that fails offers a retry. */
+    /** A page of star customers that fails offers a retry. */
     @Test
     public void failedPageOfStarCustomersOffersARetry() {
         assertNextPageFailsWithARetry(openOnSixteen(StarCustomerListActivity.class), "star_customer_recycler");
     }
 
-    /** J23: a page of the star customer picker that fails offers a retry. */
+    /** A page of the star customer picker that fails offers a retry. */
     @Test
     public void failedPageOfTheStarCustomerPickerOffersARetry() {
         assertNextPageFailsWithARetry(openOnSixteen(ChoiceStarCustomerListActivity.class), "star_customer_recycler");
     }
 
-    /** J23: a star customer picked on the booking form fills its name, phone and remark. */
+    /** A star customer picked on the booking form fills its name, phone and remark. */
     @Test
     public void pickedStarCustomerFillsTheBookingForm() {
         signIn();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.phone.Device;
 
-/** J1: the start from the launcher; J2: the permission screen; J30: drag to close. */
+/** The start from the launcher, the permission screen, and drag to close. */
 public class StartTest extends JobTest {
 
     @Test
@@ -46,7 +46,7 @@ public class StartTest extends JobTest {
         assertTrue(device.texts().contains("room_number: 101"));
     }
 
-    /** J2: a refusal offers the settings screen; back twice leaves the permission screen. */
+    /** A refusal offers the settings screen; back twice leaves the permission screen. */
     @Test
     public void refusedPermissionsOfferTheSettingsScreenAndBackTwiceExits() {
         shadowOf(app).denyPermissions(Constants.PERMISSIONS);
@@ -68,7 +68,7 @@ public class StartTest extends JobTest {
         assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.getData());
     }
 
-    /** J30: a drag from the left edge closes a marked screen, not the board. */
+    /** A drag from the left edge closes a marked screen, not the board. */
     @Test
     public void dragClosesMarkedScreensOnly() {
         signIn();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Aliyun push SDK's network layer (anet.channel), which no registry serves:
- * the connection session that first-commit anet/channel/c/PingTimeoutTask times out.
+ * the connection session that the app's anet/channel/c/PingTimeoutTask times out.
  */
 package anet.channel.c;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Aliyun push SDK's network layer (anet.channel), which no registry serves:
- * the session events that first-commit anet/channel/c/PingTimeoutTask raises.
+ * the session events that the app's anet/channel/c/PingTimeoutTask raises.
  */
 package anet.channel.entity;
 

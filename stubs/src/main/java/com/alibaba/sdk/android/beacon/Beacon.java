@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Aliyun push SDK's config beacon, which no registry serves: the listener type and
- * config entry that first-commit com/alibaba/sdk/android/push/a/BeaconUpdateListener uses.
+ * config entry that the app's com/alibaba/sdk/android/push/a/BeaconUpdateListener uses.
  */
 package com.alibaba.sdk.android.beacon;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Aliyun push SDK, which no registry serves: the owner that first-commit
+ * Stand-in for the Aliyun push SDK, which no registry serves: the owner that the app's
  * com/alibaba/sdk/android/push/a/BeaconUpdateListener hands config updates to; it keeps the latest list.
  */
 package com.alibaba.sdk.android.push.a;
