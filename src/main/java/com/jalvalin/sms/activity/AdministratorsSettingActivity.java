@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.Constants;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.KeyValueData;
 import com.jalvalin.sms.bean.User;
@@ -267,7 +268,7 @@ public class AdministratorsSettingActivity extends BaseActivity implements View.
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         // Clears the refresh flag only on success, so a failed request leaves it
                         // as it was.
                         App.getInstance().setRefresh(false);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.User;
 import com.jalvalin.sms.util.CustomToast;
@@ -87,7 +88,7 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     // A code of 200 in the body means success, independent of the HTTP status.
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         User user = App.getInstance().getUserInfo();
                         // The cached user JSON is replaced after the name change so a later read
                         // of the preferences sees the new nickname.

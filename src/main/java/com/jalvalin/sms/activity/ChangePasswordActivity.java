@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -74,7 +75,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(ChangePasswordActivity.this, "验证码发送成功", Toast.LENGTH_SHORT);
                         Intent intent = new Intent(getApplicationContext(), ChangePasswordInputVerificationCodeActivity.class);
                         intent.putExtra("key", App.getInstance().getUserInfo().getPhone());

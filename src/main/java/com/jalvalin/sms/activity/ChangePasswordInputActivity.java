@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -90,7 +91,7 @@ public class ChangePasswordInputActivity extends BaseActivity implements View.On
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // Clearing all stored preferences drops the cached user and token, forcing
                         // a new login.
                         SharedPreferencesUtil.clear(getApplicationContext());

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -76,7 +77,7 @@ public class ChangePhoneInputNewPhoneActivity extends BaseActivity implements Vi
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "验证码发送成功", Toast.LENGTH_SHORT);
                         // The next screen opens only after the server confirms the send with code
                         // 200.

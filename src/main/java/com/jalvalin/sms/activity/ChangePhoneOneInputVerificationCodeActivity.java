@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -206,7 +207,7 @@ public class ChangePhoneOneInputVerificationCodeActivity extends BaseActivity im
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "校验成功", Toast.LENGTH_SHORT);
                         // On success moves on to entering the new number, passing the current
                         // phone along.
@@ -227,7 +228,7 @@ public class ChangePhoneOneInputVerificationCodeActivity extends BaseActivity im
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "验证码发送成功", Toast.LENGTH_SHORT);
                     } else {
                         CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);

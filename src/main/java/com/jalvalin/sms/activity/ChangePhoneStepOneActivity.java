@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -77,7 +78,7 @@ public class ChangePhoneStepOneActivity extends BaseActivity implements View.OnC
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(activity, "验证码发送成功", Toast.LENGTH_SHORT);
                         Intent intent = new Intent(activity.getApplicationContext(), ChangePhoneOneInputVerificationCodeActivity.class);
                         // The next screen reads the phone back from the "key" extra.

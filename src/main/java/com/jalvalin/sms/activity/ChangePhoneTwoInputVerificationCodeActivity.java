@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -209,7 +210,7 @@ public class ChangePhoneTwoInputVerificationCodeActivity extends BaseActivity im
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         // After the username change, stored preferences are cleared and the user
                         // is signed out so they log in again with the new phone.
                         SharedPreferencesUtil.clear(activity.getApplicationContext());
@@ -239,7 +240,7 @@ public class ChangePhoneTwoInputVerificationCodeActivity extends BaseActivity im
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(activity, "验证码发送成功", Toast.LENGTH_SHORT);
                     } else {
                         CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.RestaurantManageAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.Restaurant;
 import com.jalvalin.sms.util.CustomToast;
@@ -54,7 +55,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
      * Next page number to load; 1 means the next result replaces the list instead of being
      * appended.
      */
-    private int mCurrentPage = 1;
+    private int mCurrentPage = APIConstants.PAGE_START;
 
     @Override
     protected int getContentView() {
@@ -112,7 +113,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
      * 刷新
      */
     private void refresh() {
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefresh.setRefreshing(true);
         // Load-more is off during a refresh so a page append cannot race the reset to page 1.
         mAdapter.setEnableLoadMore(false);
@@ -140,13 +141,13 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         // Empty data empties the list on page 1 and ends paging on a later page.
                         if (StringUtil.isNotEmpty(httpResult.getData())) {
                             Type listType = new TypeToken<List<Restaurant>>() {
                             }.getType();
                             ArrayList<Restaurant> restaurants = new Gson().fromJson(httpResult.getData(), listType);
-                            if (mCurrentPage == 1) {
+                            if (mCurrentPage == APIConstants.PAGE_START) {
                                 mAdapter.setNewData(restaurants);
                                 mRecycler.scrollToPosition(0);
                             } else {
@@ -161,7 +162,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
                             } else {
                                 mCurrentPage++;
                             }
-                        } else if (mCurrentPage == 1) {
+                        } else if (mCurrentPage == APIConstants.PAGE_START) {
                             mAdapter.setNewData(null);
                         } else {
                             mAdapter.loadMoreEnd();

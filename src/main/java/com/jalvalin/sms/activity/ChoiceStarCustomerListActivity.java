@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.StarCustomerAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.StarCustomer;
 import com.jalvalin.sms.util.CustomToast;
@@ -65,7 +66,7 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
      * Next page to request; when it is 1 the following response replaces the whole list instead of
      * being appended.
      */
-    private int mCurrentPage = 1;
+    private int mCurrentPage = APIConstants.PAGE_START;
 
     /**
      * The page request in flight; a refresh cancels it so that its late reply is not taken for
@@ -132,7 +133,7 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
         if (mPageRequest != null) {
             mPageRequest.dispose();
         }
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefreshLayout.setRefreshing(true);
         // Load-more is turned off here so that reaching the bottom does not request another page
         // while page 1 is being fetched.
@@ -161,14 +162,14 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // Empty data empties the list on page 1 and ends paging on a later
                         // page; the spinner is stopped by refreshEnd below.
                         if (StringUtil.isNotEmpty(result.getData())) {
                             Type type = new TypeToken<List<StarCustomer>>() {
                             }.getType();
                             ArrayList<StarCustomer> mList = new Gson().fromJson(result.getData(), type);
-                            if (mCurrentPage == 1) {
+                            if (mCurrentPage == APIConstants.PAGE_START) {
                                 mAdapter.setNewData(mList);
                                 mRecycler.scrollToPosition(0);
                             } else {
@@ -183,7 +184,7 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
-                        } else if (mCurrentPage == 1) {
+                        } else if (mCurrentPage == APIConstants.PAGE_START) {
                             mAdapter.setNewData(null);
                         } else {
                             mAdapter.loadMoreEnd();

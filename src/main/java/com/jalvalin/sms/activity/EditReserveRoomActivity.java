@@ -26,6 +26,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.Room;
 import com.jalvalin.sms.bean.StarCustomer;
@@ -298,7 +299,7 @@ public class EditReserveRoomActivity extends BaseActivity implements View.OnClic
                 .subscribe(result -> {
                     // Non-200 results show the server message and then hand the code to the shared
                     // error handler.
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "修改成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
                         finish();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -85,7 +86,7 @@ public class ForgetPasswordInputNewPasswordActivity extends BaseActivity impleme
                 .subscribe(result -> {
                     // On success the session is signed out and the guide activities closed, then
                     // login is opened with clear-top so earlier reset pages leave the back stack.
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "密码修改成功", Toast.LENGTH_SHORT);
                         App.getInstance().signOut();
                         App.getInstance().closeGuideActivity();

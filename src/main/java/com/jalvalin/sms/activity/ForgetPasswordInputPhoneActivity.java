@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -71,7 +72,7 @@ public class ForgetPasswordInputPhoneActivity extends BaseActivity implements Vi
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "验证码发送成功", Toast.LENGTH_SHORT);
                         Intent intent = new Intent(getApplicationContext(), ForgetPasswordInputVerificationCode.class);
                         intent.putExtra("key", mPhone.getText().toString().trim());

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -209,7 +210,7 @@ public class ForgetPasswordInputVerificationCode extends BaseActivity implements
                 .subscribe(result -> {
                             // Only code 200 counts as success; any other code shows the server
                             // message and is passed on to ErrorUtil.
-                            if (result.getCode() == 200) {
+                            if (result.getCode() == APIConstants.CODE_SUCCESS) {
 
                                 CustomToast.customShow(ForgetPasswordInputVerificationCode.this, "校验成功", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(getApplicationContext(), ForgetPasswordInputNewPasswordActivity.class);
@@ -235,7 +236,7 @@ public class ForgetPasswordInputVerificationCode extends BaseActivity implements
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(o -> {
-                            if (o.getCode() == 200) {
+                            if (o.getCode() == APIConstants.CODE_SUCCESS) {
                                 CustomToast.customShow(ForgetPasswordInputVerificationCode.this, "验证码发送成功", Toast.LENGTH_SHORT);
                             } else {
                                 CustomToast.customShow(ForgetPasswordInputVerificationCode.this, o.getMessage(), Toast.LENGTH_SHORT);

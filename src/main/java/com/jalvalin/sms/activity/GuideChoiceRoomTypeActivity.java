@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.RestaurantRoomType15Adapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.RestaurantRoomType;
 import com.jalvalin.sms.util.CustomToast;
@@ -48,7 +49,7 @@ public class GuideChoiceRoomTypeActivity extends BaseActivity implements View.On
     @BindView(R.id.recycler) RecyclerView mRecycler;
 
     private RestaurantRoomType15Adapter mAdapter;
-    private int mCurrentPage = 1;
+    private int mCurrentPage = APIConstants.PAGE_START;
 
     private String mRestaurantId;
 
@@ -121,7 +122,7 @@ public class GuideChoiceRoomTypeActivity extends BaseActivity implements View.On
     private void refresh() {
         // Load-more is turned off during a refresh so the two kinds of request do not run at the
         // same time for page 1.
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefresh.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
         getData();
@@ -142,12 +143,12 @@ public class GuideChoiceRoomTypeActivity extends BaseActivity implements View.On
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(tempListDataOk -> {
-                    if (tempListDataOk.getCode() == 200) {
+                    if (tempListDataOk.getCode() == APIConstants.CODE_SUCCESS) {
                         Type type = new TypeToken<List<RestaurantRoomType>>() {}.getType();
                         ArrayList<RestaurantRoomType> restaurantList = new Gson().fromJson(tempListDataOk.getData(), type);
                         // Page 1 replaces the list and scrolls to the top; later pages are
                         // appended.
-                        if (mCurrentPage == 1) {
+                        if (mCurrentPage == APIConstants.PAGE_START) {
                             mAdapter.setNewData(restaurantList);
                             mRecycler.scrollToPosition(0);
                         } else {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.CreateRestaurantReturn;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.KeyValueData;
@@ -224,7 +225,7 @@ public class GuideRestaurantFillInInfoActivity extends BaseActivity implements V
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         // The response data is parsed again to get the new restaurant id, which is
                         // passed on to the next guide step.
                         CreateRestaurantReturn createRestaurantReturn = new Gson().fromJson(httpResult.getData(), CreateRestaurantReturn.class);
@@ -250,7 +251,7 @@ public class GuideRestaurantFillInInfoActivity extends BaseActivity implements V
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         // The cached user info and token are replaced before any restaurant is
                         // chosen, so later requests use the new token.
                         App.getInstance().setRefresh(false);

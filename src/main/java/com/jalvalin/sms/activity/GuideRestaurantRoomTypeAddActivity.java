@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.GuideRestaurantRoomTypeAddAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.RestaurantRoomType;
 import com.jalvalin.sms.util.CustomToast;
@@ -145,7 +146,7 @@ public class GuideRestaurantRoomTypeAddActivity extends BaseActivity implements 
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         Type typeToken = new TypeToken<List<RestaurantRoomType>>() {
                         }.getType();
                         ArrayList<RestaurantRoomType> lists = new Gson().fromJson(httpResult.getData(), typeToken);

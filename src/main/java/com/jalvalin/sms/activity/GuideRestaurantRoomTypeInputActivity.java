@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -131,7 +132,7 @@ public class GuideRestaurantRoomTypeInputActivity extends BaseActivity implement
                     if (mProgress != null && mProgress.isShowing()) {
                         mProgress.dismiss();
                     }
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(GuideRestaurantRoomTypeInputActivity.this, "添加成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
                         finish();
@@ -167,7 +168,7 @@ public class GuideRestaurantRoomTypeInputActivity extends BaseActivity implement
                     if (mProgress != null && mProgress.isShowing()) {
                         mProgress.dismiss();
                     }
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(GuideRestaurantRoomTypeInputActivity.this, "添加成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
                         // On success the caller receives RESULT_OK and can reload its list.

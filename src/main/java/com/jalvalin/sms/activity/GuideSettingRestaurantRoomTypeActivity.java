@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.GuideSettingRestaurantRoomAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.KeyValueData;
 import com.jalvalin.sms.bean.RestaurantRoom;
@@ -140,7 +141,7 @@ public class GuideSettingRestaurantRoomTypeActivity extends BaseActivity impleme
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         Type type = new TypeToken<List<RestaurantRoom>>() {
                         }.getType();
                         ArrayList<RestaurantRoom> arrayList = new Gson().fromJson(httpResult.getData(), type);
@@ -181,7 +182,7 @@ public class GuideSettingRestaurantRoomTypeActivity extends BaseActivity impleme
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         App.getInstance().setRefresh(false);
                         // Raw JSON is saved synchronously before parsing, so the stored copy
                         // matches the server response.

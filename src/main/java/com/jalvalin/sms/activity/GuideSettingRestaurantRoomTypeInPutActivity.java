@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.RestaurantRoom;
 import com.jalvalin.sms.bean.RestaurantRoomType;
@@ -146,7 +147,7 @@ public class GuideSettingRestaurantRoomTypeInPutActivity extends BaseActivity im
                     if (mProgress != null && mProgress.isShowing()) {
                         mProgress.dismiss();
                     }
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         // The refresh flag is cleared again by the list screen's refreshUserInfo.
                         App.getInstance().setRefresh(true);
                         CustomToast.customShow(GuideSettingRestaurantRoomTypeInPutActivity.this, "保存成功", Toast.LENGTH_SHORT);
@@ -185,7 +186,7 @@ public class GuideSettingRestaurantRoomTypeInPutActivity extends BaseActivity im
                         mProgress.dismiss();
                     }
 
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         App.getInstance().setRefresh(true);
                         CustomToast.customShow(GuideSettingRestaurantRoomTypeInPutActivity.this, "修改成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());

@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.google.gson.Gson;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.User;
 import com.jalvalin.sms.util.CircularAnimUtil;
@@ -156,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     .subscribe(httpResult -> {
                         // Only code 200 counts as success; any other code goes to the restore
                         // branch below.
-                        if (httpResult.getCode() == 200) {
+                        if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                             // The push service account is bound to the trimmed user name.
                             mPushService.bindAccount(mAccount.getText().toString().trim(), commonCallback);
                             // The raw user JSON is saved before parsing, and the token from it

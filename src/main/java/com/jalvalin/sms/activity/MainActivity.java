@@ -51,6 +51,7 @@ import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.ChoiceRestaurantAdapter;
 import com.jalvalin.sms.adapter.DateAdapter;
 import com.jalvalin.sms.adapter.RoomAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.KeyValueData;
 import com.jalvalin.sms.bean.ReserveInfo;
@@ -234,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public int getSpanSize(int position) {
                     // room items take one column, every other item spans the whole row
-                    return mRoomAdapter.getItemViewType(position) != 1 ? 3 : 1;
+                    return mRoomAdapter.getItemViewType(position) != RoomAdapter.ROOM ? 3 : 1;
                 }
             });
             mRoomRecycler.setLayoutManager(manager);
@@ -539,7 +540,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // data arrives as a JSON string; the TypeToken keeps the generic
                         // List<RoomType> type, so Gson builds RoomType elements rather than plain
                         // maps.
@@ -582,7 +583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if(result.getCode() == 200){
+                    if(result.getCode() == APIConstants.CODE_SUCCESS){
                         CustomToast.customShow(MainActivity.this,"操作成功",Toast.LENGTH_SHORT);
                         getHomeData();
                     }else{
@@ -606,7 +607,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(MainActivity.this,"取消预订成功",Toast.LENGTH_SHORT);
                         getHomeData();
                     }else{
@@ -655,7 +656,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         App.getInstance().setRefresh(false);
                         SharedPreferencesUtil.saveDataSync(this.getApplicationContext(), "OrderingMealsTableUserInfo", result.getData());
                         User user = new Gson().fromJson(result.getData(), User.class);

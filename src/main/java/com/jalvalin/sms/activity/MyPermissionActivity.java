@@ -9,6 +9,7 @@
 package com.jalvalin.sms.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -18,6 +19,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -75,9 +77,8 @@ public class MyPermissionActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
-                // 0 is PackageManager.PERMISSION_GRANTED, so any other value means this permission
-                // was denied. Several denials open several dialogs, one for each.
-                if (grantResults[i] != 0) {
+                // Several denials open several dialogs, one for each.
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // false after a denial usually means "don't ask again" was chosen, so only the
                     // settings screen can grant the permission now.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
@@ -125,7 +126,7 @@ public class MyPermissionActivity extends AppCompatActivity {
             // at 0), shows the toast and records t. A press at t+1500 finishes the screen. A press
             // at t+2500 shows the toast again.
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
-                CustomToast.customShow(MyPermissionActivity.this, getString(R.string.exit_prompt), 0);
+                CustomToast.customShow(MyPermissionActivity.this, getString(R.string.exit_prompt), Toast.LENGTH_SHORT);
 
                 mExitTime = System.currentTimeMillis();
             } else {

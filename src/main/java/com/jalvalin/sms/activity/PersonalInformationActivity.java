@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -142,7 +143,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
         // activity's lifecycle.
         RxHttp.postForm("core/logout").addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .asObject(HttpResult.class).as(RxLife.asOnMain(this)).subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // Removing this key makes screens such as MessageActivity treat the user
                         // as logged out.
                         SharedPreferencesUtil.remove(getApplicationContext(), "OrderingMealsTableUserInfo");

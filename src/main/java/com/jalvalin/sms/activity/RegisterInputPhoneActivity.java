@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -79,7 +80,7 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
                         result -> {
                             // Only code 200 moves on to the next step; the verification screen
                             // gets the phone number under the extra "key" with request code 1.
-                            if (result.getCode() == 200) {
+                            if (result.getCode() == APIConstants.CODE_SUCCESS) {
                                 CustomToast.customShow(instance, "验证码发送成功", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(getApplicationContext(), RegisterInputVerificationCodeActivity.class);
                                 intent.putExtra("key", mRegisterPhone.getText().toString().trim());

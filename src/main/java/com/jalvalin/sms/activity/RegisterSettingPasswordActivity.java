@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.User;
 import com.jalvalin.sms.util.CustomToast;
@@ -86,7 +87,7 @@ public class RegisterSettingPasswordActivity extends BaseActivity implements Vie
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow( this, "注册成功", Toast.LENGTH_SHORT);
                         // Login runs only after registration succeeds, using the same phone and
                         // password.
@@ -115,7 +116,7 @@ public class RegisterSettingPasswordActivity extends BaseActivity implements Vie
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(RxLife.asOnMain(this))
                     .subscribe(result -> {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == APIConstants.CODE_SUCCESS) {
 
                             //保存用户数据
                             SharedPreferencesUtil.saveDataSync(getApplicationContext(), "OrderingMealsTableUserInfo", result.getData());

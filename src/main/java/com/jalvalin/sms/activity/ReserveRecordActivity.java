@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.ReserveRecordAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.ReserveRecord;
 import com.jalvalin.sms.util.CustomToast;
@@ -60,7 +61,7 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
     /**
      * The next page to ask for; it starts at 1 and grows only after a full page comes back.
      */
-    private int mCurrentPage = 1;
+    private int mCurrentPage = APIConstants.PAGE_START;
 
     private ReserveRecordAdapter mAdapter;
 
@@ -143,7 +144,7 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
      */
     private void refresh() {
         // Going back to page 1 makes the response replace the list instead of appending to it.
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefreshLayout.setRefreshing(true);
         // Load more is off during a refresh, so a page 2 request cannot race the page 1 reload.
         mAdapter.setEnableLoadMore(false);
@@ -168,7 +169,7 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
 
                         // Empty data empties the list on page 1 and ends paging on a later page.
                         if (StringUtil.isNotEmpty(result.getData())) {
@@ -177,7 +178,7 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
                             List<ReserveRecord> list = new Gson().fromJson(result.getData(), type);
 
                             // Page 1 replaces the list and scrolls to the top; other pages append.
-                            if (mCurrentPage == 1) {
+                            if (mCurrentPage == APIConstants.PAGE_START) {
                                 mAdapter.setNewData(list);
                                 mRecycler.scrollToPosition(0);
                             } else {
@@ -192,7 +193,7 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
-                        } else if (mCurrentPage == 1) {
+                        } else if (mCurrentPage == APIConstants.PAGE_START) {
                             mAdapter.setNewData(null);
                         } else {
                             mAdapter.loadMoreEnd();

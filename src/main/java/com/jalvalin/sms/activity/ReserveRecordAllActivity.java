@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -17,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.ReserveRecordAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.ReserveRecord;
 import com.jalvalin.sms.util.CustomToast;
@@ -55,7 +57,7 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
      * Next page to request, starting at 1; refresh() resets it to 1 and it only advances after a
      * full page arrives.
      */
-    private int mCurrentPage = 1;
+    private int mCurrentPage = APIConstants.PAGE_START;
 
     /**
      * The page request in flight; a refresh cancels it so that its late reply is not taken for
@@ -133,7 +135,7 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
         if (mPageRequest != null) {
             mPageRequest.dispose();
         }
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefreshLayout.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
         getData();
@@ -162,14 +164,14 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
                 .subscribe(result -> {
                     // When the server returns a code other than 200, the message is shown and the
                     // code handled; empty data empties the list on page 1 and ends paging later.
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         if (StringUtil.isNotEmpty(result.getData())) {
                             Type type = new TypeToken<List<ReserveRecord>>() {
                             }.getType();
                             List<ReserveRecord> list = new Gson().fromJson(result.getData(), type);
                             // Page 1 replaces the adapter data and scrolls to the top, so a
                             // refresh never keeps rows from an earlier load.
-                            if (mCurrentPage == 1) {
+                            if (mCurrentPage == APIConstants.PAGE_START) {
                                 mAdapter.setNewData(list);
                                 mRecycler.scrollToPosition(0);
                             } else {
@@ -184,13 +186,13 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
-                        } else if (mCurrentPage == 1) {
+                        } else if (mCurrentPage == APIConstants.PAGE_START) {
                             mAdapter.setNewData(null);
                         } else {
                             mAdapter.loadMoreEnd();
                         }
                     } else {
-                        CustomToast.customShow(this, result.getMessage(), 0);
+                        CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(result.getCode(), this);
                         mAdapter.loadMoreFail();
                     }
@@ -198,7 +200,7 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
                     // throwable branch below.
                     refreshEnd();
                 }, throwable -> {
-                    CustomToast.customShow(this, throwable.getMessage(), 0);
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                     refreshEnd();
                     mAdapter.loadMoreFail();
                 });

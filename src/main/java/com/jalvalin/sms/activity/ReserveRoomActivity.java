@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.jalvalin.sms.App;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.ReserveInfo;
 import com.jalvalin.sms.util.CustomToast;
@@ -67,7 +68,7 @@ public class ReserveRoomActivity extends EditReserveRoomActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "预定成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
                         finish();

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.KeyValueData;
 import com.jalvalin.sms.bean.Restaurant;
@@ -253,7 +254,7 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         // Always reports RESULT_OK (-1) so the caller refreshes whether or not anything changed;
         // by this point finish has no further effect.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
@@ -344,11 +345,11 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
                 .subscribe(result -> {
                     // Only code 200 counts as success; other codes show the server message and are
                     // passed to ErrorUtil.
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // Flags the app so other screens reload their lists after the deletion.
                         App.getInstance().setRefresh(true);
                         CustomToast.customShow(RestaurantDetailActivity.this, "删除成功", Toast.LENGTH_SHORT);
-                        setResult(-1, new Intent());
+                        setResult(RESULT_OK, new Intent());
                         finish();
                     } else {
                         CustomToast.customShow(RestaurantDetailActivity.this, result.getMessage(), Toast.LENGTH_SHORT);
@@ -380,7 +381,7 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(RestaurantDetailActivity.this, "数据更新成功", Toast.LENGTH_SHORT);
                         // Flags the app to refresh only after the server accepts the change.
                         App.getInstance().setRefresh(true);

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.RestaurantManageAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.Restaurant;
 import com.jalvalin.sms.util.CustomToast;
@@ -63,7 +64,7 @@ public class RestaurantManageActivity extends BaseActivity implements View.OnCli
      * Next page to request in the paging scheme; refresh resets it to 1, and it only advances when
      * a full page arrives.
      */
-    private int mCurrentPage = 1;
+    private int mCurrentPage = APIConstants.PAGE_START;
 
     /**
      * Request code for the detail screen, so a result from it can be told apart from the add
@@ -167,7 +168,7 @@ public class RestaurantManageActivity extends BaseActivity implements View.OnCli
     private void refresh() {
         // Load-more is turned off while page 1 reloads, so a scroll to the bottom cannot request a
         // stale page number at the same time.
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefreshLayout.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
         getData();
@@ -197,7 +198,7 @@ public class RestaurantManageActivity extends BaseActivity implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // An empty body or "[]" means the account has no restaurants: the user is
                         // sent to the guide screen to add one, and the session is closed.
                         if (StringUtil.isNotEmpty(result.getData()) && !"[]".equals(result.getData())) {
@@ -206,7 +207,7 @@ public class RestaurantManageActivity extends BaseActivity implements View.OnCli
                             ArrayList<Restaurant> restaurants = new Gson().fromJson(result.getData(), type);
                             // Page 1 replaces the list and scrolls to the top; later pages append
                             // and end the load-more spinner.
-                            if (mCurrentPage == 1) {
+                            if (mCurrentPage == APIConstants.PAGE_START) {
                                 mAdapter.setNewData(restaurants);
                                 mRecycler.scrollToPosition(0);
                             } else {

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.GuideSettingRestaurantRoomAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.RestaurantRoom;
 import com.jalvalin.sms.util.CustomToast;
@@ -132,11 +133,11 @@ public class RestaurantRoomAddActivity extends BaseActivity implements View.OnCl
         .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
         .add("restaurant_id", mRestaurantId)
         .add("parent_id", "")
-        .add("page", 1)
+        .add("page", APIConstants.PAGE_START)
         .asObject(HttpResult.class)
         .as(RxLife.asOnMain(this))
         .subscribe(result -> {
-          if (result.getCode() == 200) {
+          if (result.getCode() == APIConstants.CODE_SUCCESS) {
             Type type = new TypeToken<List<RestaurantRoom>>() {
             }.getType();
             ArrayList<RestaurantRoom> list = new Gson().fromJson(result.getData(), type);

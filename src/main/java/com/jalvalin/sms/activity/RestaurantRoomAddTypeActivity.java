@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -120,7 +121,7 @@ public class RestaurantRoomAddTypeActivity extends BaseActivity implements View.
           if (mProgress != null && mProgress.isShowing()) {
             mProgress.dismiss();
           }
-          if (result.getCode() == 200) {
+          if (result.getCode() == APIConstants.CODE_SUCCESS) {
             // Sets the app-wide refresh flag so other screens know to reload their data.
             App.getInstance().setRefresh(true);
             CustomToast.customShow(this,"添加成功",Toast.LENGTH_SHORT);
@@ -159,7 +160,7 @@ public class RestaurantRoomAddTypeActivity extends BaseActivity implements View.
           if (mProgress != null && mProgress.isShowing()) {
             mProgress.dismiss();
           }
-          if (result.getCode() == 200) {
+          if (result.getCode() == APIConstants.CODE_SUCCESS) {
             App.getInstance().setRefresh(true);
             CustomToast.customShow(this,"更新成功",Toast.LENGTH_SHORT);
             setResult(RESULT_OK, new Intent());

@@ -34,6 +34,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.GuideSettingRestaurantRoomAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.RestaurantRoom;
 import com.jalvalin.sms.util.CustomToast;
@@ -62,7 +63,7 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
   RecyclerView mRestaurantRoomRecycler;
   private String mRestaurantId;
   private GuideSettingRestaurantRoomAdapter mAdapter;
-  private int mCurrentPage = 1;
+  private int mCurrentPage = APIConstants.PAGE_START;
   private AppCompatTextView mName,mEdit,mDelete,mCancel;
   private PopupWindow mPopWindow = null;
   private View mPopView = null;
@@ -231,7 +232,7 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
   private void refresh() {
     // Reset to the first page and turn load-more off, so a scroll can't trigger a page load while
     // the reload runs.
-    mCurrentPage = 1;
+    mCurrentPage = APIConstants.PAGE_START;
     mRefresh.setRefreshing(true);
     mAdapter.setEnableLoadMore(false);
     getData();
@@ -322,13 +323,13 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
         .subscribe(result -> {
             // 200 is the success code inside the response body. Other codes show the server
             // message and go to ErrorUtil.
-            if (result.getCode() == 200) {
+            if (result.getCode() == APIConstants.CODE_SUCCESS) {
               Type type = new TypeToken<List<RestaurantRoom>>() {
               }.getType();
               ArrayList<RestaurantRoom> inputDatas = new Gson().fromJson(result.getData(), type);
               // Page 1 replaces the list and jumps to the top; later pages are appended and close
               // the current load-more cycle.
-              if (mCurrentPage == 1) {
+              if (mCurrentPage == APIConstants.PAGE_START) {
                 mAdapter.setNewData(inputDatas);
                 mRestaurantRoomRecycler.scrollToPosition(0);
               } else {
@@ -365,7 +366,7 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
         .asObject(HttpResult.class)
         .as(RxLife.asOnMain(this))
         .subscribe(result -> {
-              if (result.getCode() == 200){
+              if (result.getCode() == APIConstants.CODE_SUCCESS){
                 // Sets the app-wide refresh flag, presumably so other screens know the room data
                 // changed, then reloads this list.
                 App.getInstance().setRefresh(true);

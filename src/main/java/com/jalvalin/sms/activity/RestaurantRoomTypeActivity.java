@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.RestaurantRoomTypeAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.RestaurantRoomType;
 import com.jalvalin.sms.util.CustomToast;
@@ -76,7 +77,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
 
     private String mRestaurantId;
 
-    private int mCurrentPage = 1;
+    private int mCurrentPage = APIConstants.PAGE_START;
 
     /**
      * The page request in flight; a refresh cancels it so that its late reply is not taken for
@@ -274,7 +275,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
         if (mPageRequest != null) {
             mPageRequest.dispose();
         }
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefresh.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
         getData();
@@ -382,14 +383,14 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if(result.getCode()==200){
+                    if(result.getCode()==APIConstants.CODE_SUCCESS){
                         List<RestaurantRoomType> restaurantRoomTypes;
                         Type type = new TypeToken<List<RestaurantRoomType>>() {}.getType();
                         restaurantRoomTypes = new Gson().fromJson(result.getData(), type);
 
                         // Page one replaces the data and scrolls to the top, since the list may
                         // shrink after a delete or edit.
-                        if (mCurrentPage == 1) {
+                        if (mCurrentPage == APIConstants.PAGE_START) {
                             mAdapter.setNewData(restaurantRoomTypes);
                             mRestaurantRoomRecycler.scrollToPosition(0);
                         } else {
@@ -430,7 +431,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if(result.getCode()==200){
+                    if(result.getCode()==APIConstants.CODE_SUCCESS){
                         App.getInstance().setRefresh(true);
                         CustomToast.customShow(this,"删除成功", Toast.LENGTH_SHORT);
                         refresh();

@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.GuideRestaurantRoomTypeAddAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.RestaurantRoomType;
 import com.jalvalin.sms.util.CustomToast;
@@ -153,11 +154,11 @@ public class RestaurantRoomTypeAddActivity extends BaseActivity implements View.
         RxHttp.get("core/cate/list")
                 .addHeader("Authorization","Bearer "+ App.getInstance().getToken())
                 .add("restaurant_id",mRestaurantId)
-                .add("page", 1)
+                .add("page", APIConstants.PAGE_START)
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if(result.getCode()==200){
+                    if(result.getCode()==APIConstants.CODE_SUCCESS){
                         List<RestaurantRoomType> restaurantRoomTypes;
                         Type type = new TypeToken<List<RestaurantRoomType>>() {}.getType();
                         restaurantRoomTypes = new Gson().fromJson(result.getData(), type);

@@ -26,6 +26,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.Restaurant;
 import com.jalvalin.sms.bean.Staff;
@@ -244,7 +245,7 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
                 .subscribe(httpResult -> {
                     // Success is judged by the body's code field, not the HTTP status. Any other
                     // code shows the server message and lets ErrorUtil react to that code.
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(activity, "添加成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
                         activity.finish();
@@ -273,7 +274,7 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
                 .subscribe(httpResult -> {
                     // The switch is not reset on failure, so the UI can show a state the server
                     // rejected.
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(activity, "员工状态更新成功", Toast.LENGTH_SHORT);
                     } else {
                         CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
@@ -303,7 +304,7 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
                 .subscribe(httpResult -> {
                     // Same handling as creation: code 200 closes with RESULT_OK, anything else
                     // keeps the page open.
-                    if (httpResult.getCode() == 200) {
+                    if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(activity, "更新成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
                         activity.finish();

@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.StaffAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.Staff;
 import com.jalvalin.sms.util.CustomToast;
@@ -55,7 +56,7 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
      * Request code for both the add and the edit screen; onResume reloads the list anyway, so no
      * onActivityResult handler is needed to pick up changes.
      */
-    private static final int OPEN_PAGE_CODE = 0x3e9;
+    private static final int OPEN_PAGE_CODE = 1001;
     @BindView(R.id.back)
     AppCompatImageButton mBack;
     @BindView(R.id.title)
@@ -77,7 +78,7 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
     private LinearLayout mPopLayout = null;
     private Animation animationShow = null;
     private Animation animationHide = null;
-    private int mCurrentPage = 1;
+    private int mCurrentPage = APIConstants.PAGE_START;
     private String mRestaurantId;
     private final int ANIM_EXIT = 1001;//退出动画标识
     private Handler handler;
@@ -201,7 +202,7 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
      * cannot request a stale page at the same time.
      */
     private void refresh() {
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefreshLayout.setRefreshing(true);
         mAdapter.setEnableLoadMore(false);
         getData();
@@ -356,12 +357,12 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(RestaurantStaffManageActivity.this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // Captures the generic type List<Staff> so Gson can build a typed list from the response data.
                         final Type staffs = new TypeToken<List<Staff>>() {
                         }.getType();
                         ArrayList<Staff> data = new Gson().fromJson(result.getData(), staffs);
-                        if (mCurrentPage == 1) {
+                        if (mCurrentPage == APIConstants.PAGE_START) {
                             // The empty view is set only on the first page, so an empty first
                             // result shows the placeholder and an empty later page leaves the list
                             // alone.
@@ -406,7 +407,7 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(RestaurantStaffManageActivity.this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "删除成功", Toast.LENGTH_SHORT);
                         refresh();
                     } else {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.util.CustomToast;
 import com.jalvalin.sms.util.ErrorUtil;
@@ -109,7 +110,7 @@ public class StaffChangePasswordActivity extends BaseActivity implements View.On
                     if (mProgress != null && mProgress.isShowing()) {
                         mProgress.dismiss();
                     }
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "修改成功", Toast.LENGTH_SHORT);
                         // The screen closes only on success; on failure it stays open so the input
                         // can be corrected.

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.StarCustomer;
 import com.jalvalin.sms.util.CustomToast;
@@ -135,7 +136,7 @@ public class StarCustomerAddActivity extends BaseActivity implements View.OnClic
                     }
                     // Success is judged by the code in the response body; a transport success with
                     // any other code still goes to the error branch.
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "更新成功", Toast.LENGTH_SHORT);
                         // RESULT_OK is what makes the list screen reload.
                         setResult(RESULT_OK, new Intent());
@@ -169,7 +170,7 @@ public class StarCustomerAddActivity extends BaseActivity implements View.OnClic
                     if (mProgress != null && mProgress.isShowing()) {
                         mProgress.dismiss();
                     }
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "添加成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
                         finish();

@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.adapter.StarCustomerAdapter;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.bean.HttpResult;
 import com.jalvalin.sms.bean.StarCustomer;
 import com.jalvalin.sms.util.CustomToast;
@@ -214,7 +215,7 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
      */
     private void refresh() {
         // Resetting to page 1 makes getData replace the list rather than append.
-        mCurrentPage = 1;
+        mCurrentPage = APIConstants.PAGE_START;
         mRefreshLayout.setRefreshing(true);
         // Load-more is turned off during refresh so a page-N request cannot overlap the page-1
         // reload.
@@ -242,14 +243,14 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // An empty data field empties the list on page 1 and ends paging on a
                         // later page.
                         if (StringUtil.isNotEmpty(result.getData())) {
                             Type type = new TypeToken<List<StarCustomer>>() {
                             }.getType();
                             ArrayList<StarCustomer> list = new Gson().fromJson(result.getData(), type);
-                            if (mCurrentPage == 1) {
+                            if (mCurrentPage == APIConstants.PAGE_START) {
                                 mAdapter.setNewData(list);
                                 mRecycler.scrollToPosition(0);
                             } else {
@@ -264,7 +265,7 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
-                        } else if (mCurrentPage == 1) {
+                        } else if (mCurrentPage == APIConstants.PAGE_START) {
                             mAdapter.setNewData(null);
                         } else {
                             mAdapter.loadMoreEnd();
@@ -289,7 +290,7 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         CustomToast.customShow(this, "删除成功", Toast.LENGTH_SHORT);
                         // After deleting, the list reloads from page 1 instead of removing the row
                         // in place.

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
+import com.jalvalin.sms.adapter.RoomAdapter;
 
 /**
  * Room cell on the booking board, a sub-item of RoomType. date, time and week are not in the JSON:
@@ -130,7 +131,7 @@ public class Room implements MultiItemEntity, Parcelable {
      */
     @Override
     public int getItemType() {
-        return 1;
+        return RoomAdapter.ROOM;
     }
 
     /*****

@@ -3,6 +3,7 @@ package com.jalvalin.sms.bean;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
+import com.jalvalin.sms.adapter.RoomAdapter;
 
 import java.util.ArrayList;
 
@@ -153,7 +154,7 @@ public class RoomType extends AbstractExpandableItem<Room> implements MultiItemE
      */
     @Override
     public int getItemType() {
-        return 0;
+        return RoomAdapter.ROOM_TYPE;
     }
 
     /**

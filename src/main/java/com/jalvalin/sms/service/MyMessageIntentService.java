@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.activity.MainActivity;
 import com.jalvalin.sms.activity.MessageActivity;
+import com.jalvalin.sms.api.APIConstants;
 import com.jalvalin.sms.util.SharedPreferencesUtil;
 
 import java.text.SimpleDateFormat;
@@ -196,7 +197,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     public PendingIntent buildClickContent(Context context, CPushMessage cPushMessage) {
         Intent intent = new Intent(context, MessageActivity.class);
         intent.putExtra("message key", cPushMessage);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, APIConstants.OPEN_NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 
@@ -208,7 +209,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         Intent intent = new Intent(context, MyMessageIntentService.class);
         intent.setAction("your notification click action");
         intent.putExtra("message key", cPushMessage);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 1002, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, APIConstants.CLOSE_NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.jalvalin.sms.App;
 import com.jalvalin.sms.activity.LoginActivity;
+import com.jalvalin.sms.api.APIConstants;
 
 /*
  * 按错误码处理请求错误
@@ -15,7 +16,7 @@ public class ErrorUtil {
      * Only code 401 is handled; every other code is a no-op.
      */
     public static void errorHandleByCode(int code,Activity activity) {
-        if(code == 401){
+        if(code == APIConstants.BAD_TOKEN){
             //清除用户信息和所选餐厅
             SharedPreferencesUtil.remove(activity,"OrderingMealsTableUserInfo");
             SharedPreferencesUtil.remove(activity,"CheckRestaurant");
