@@ -112,7 +112,7 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // position indexes the adapter's current data, which getData keeps in server order
             // across all loaded pages.
-            StarCustomer starCustomer = (StarCustomer) mAdapter.getData().get(position);
+            StarCustomer starCustomer = mAdapter.getData().get(position);
             Intent intent = new Intent();
             // The caller reads the picked StarCustomer from the "key" extra of this RESULT_OK
             // intent.

@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mDateRecycler.setAdapter(mTimeAdapter);
             // The first day in the strip becomes the shown date and seeds mReserveInfo. The strip
             // must hold at least one day here, since get(0) reads its first entry.
-            Time time = (Time) mTimeAdapter.getData().get(0);
+            Time time = mTimeAdapter.getData().get(0);
             mDateText.setText(time.getDate());
             mReserveInfo.setDate(time.getDate());
             mReserveInfo.setWeek(time.getWeek());
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             // seeds it.
                             ArrayList<Time> timeList = TimeUtil.getFutureDateList(App.getInstance().getUserInfo().getVipLevel().getMaxDays());
                             mTimeAdapter.replaceData(timeList);
-                            Time time = (Time) mTimeAdapter.getData().get(0);
+                            Time time = mTimeAdapter.getData().get(0);
                             mDateText.setText(time.getDate());
                             mReserveInfo.setDate(time.getDate());
                             mReserveInfo.setWeek(time.getWeek());
@@ -884,7 +884,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // and reloads through updateLunchDinner(true). The spinner label and
                     // mReserveInfo's restaurant are read back from App after the save, not from
                     // item.
-                    KeyValueData item = (KeyValueData) mChoiceRestaurantAdapter.getData().get(position);
+                    KeyValueData item = mChoiceRestaurantAdapter.getData().get(position);
                     SharedPreferencesUtil.remove(MainActivity.this.getApplicationContext(), "CheckRestaurant");
                     SharedPreferencesUtil.saveDataSync(MainActivity.this.getApplicationContext(), "CheckRestaurant", new Gson().toJson(item));
                     mRestaurantNameSpinner.setText(App.getInstance().getRestaurant().getValue());
@@ -894,7 +894,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mDateText.setText(mCheckDate);
                     mTimeAdapter.updateCheckDate(mCheckDate);
                     mReserveInfo.setDate(mCheckDate);
-                    mReserveInfo.setWeek(((Time) mTimeAdapter.getData().get(0)).getWeek());
+                    mReserveInfo.setWeek(mTimeAdapter.getData().get(0).getWeek());
                     updateLunchDinner(true);
                     // The sheet closes directly here, without the slide-out.
                     mCheckRestaurantPopWindow.dismiss();

@@ -79,7 +79,7 @@ public class RestaurantRoomAddActivity extends BaseActivity implements View.OnCl
     mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        RestaurantRoom item = (RestaurantRoom) mAdapter.getData().get(position);
+        RestaurantRoom item = mAdapter.getData().get(position);
         Intent intent = new Intent(getApplicationContext(), GuideSettingRestaurantRoomTypeInPutActivity.class);
         intent.putExtra("restaurantId", mRestaurantId);
         // The trailing "add" entry opens the input screen in create mode; a real room opens it in

@@ -164,7 +164,7 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The tapped room is kept in a field because the edit and delete actions of the popup read
         // it later.
-        mRestaurantRoom = (RestaurantRoom) mAdapter.getData().get(position);
+        mRestaurantRoom = mAdapter.getData().get(position);
         showPopupWindow(mRestaurantRoom.getName());
       }
     });
@@ -251,11 +251,11 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
     if (null == mPopWindow) {
       LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       mPopView = mLayoutInflater.inflate(R.layout.pop_window_bottom_star_customer, null);
-      mPopLayout = (LinearLayout) mPopView.findViewById(R.id.star_customer_pop_layout);
-      mName = (AppCompatTextView) mPopView.findViewById(R.id.name);
-      mEdit = (AppCompatTextView) mPopView.findViewById(R.id.edit);
-      mDelete = (AppCompatTextView) mPopView.findViewById(R.id.delete);
-      mCancel = (AppCompatTextView) mPopView.findViewById(R.id.cancel);
+      mPopLayout = mPopView.findViewById(R.id.star_customer_pop_layout);
+      mName = mPopView.findViewById(R.id.name);
+      mEdit = mPopView.findViewById(R.id.edit);
+      mDelete = mPopView.findViewById(R.id.delete);
+      mCancel = mPopView.findViewById(R.id.cancel);
       mName.setOnClickListener(this);
       mEdit.setOnClickListener(this);
       mDelete.setOnClickListener(this);

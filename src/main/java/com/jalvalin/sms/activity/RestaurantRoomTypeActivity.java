@@ -198,7 +198,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Keeps the tapped item so the edit and delete actions in the popup can use its
                 // name and id.
-                mRestaurantRoomType = (RestaurantRoomType) mAdapter.getData().get(position);
+                mRestaurantRoomType = mAdapter.getData().get(position);
                 showPopupWindow(mRestaurantRoomType.getName());
             }
         });

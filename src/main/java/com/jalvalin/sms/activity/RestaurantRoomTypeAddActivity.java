@@ -90,7 +90,7 @@ public class RestaurantRoomTypeAddActivity extends BaseActivity implements View.
                 // The tapped position is stored; the input screen result reloads the whole list
                 // anyway.
                 mPosition = position;
-                RestaurantRoomType roomType = (RestaurantRoomType) mAdapter.getData().get(position);
+                RestaurantRoomType roomType = mAdapter.getData().get(position);
                 Intent intent = new Intent(getApplicationContext(),GuideRestaurantRoomTypeInputActivity.class);
                 intent.putExtra("restaurantId",mRestaurantId);
                 intent.putExtra("inputKeyHint","请输入餐室餐台分类");

@@ -222,11 +222,11 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
         if (mPopWindow == null) {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mPopView = layoutInflater.inflate(R.layout.pop_window_bottom_star_customer, null);
-            mPopLayout = (LinearLayout) mPopView.findViewById(R.id.star_customer_pop_layout);
-            mName = (AppCompatTextView) mPopView.findViewById(R.id.name);
-            mEdit = (AppCompatTextView) mPopView.findViewById(R.id.edit);
-            mDelete = (AppCompatTextView) mPopView.findViewById(R.id.delete);
-            mCancel = (AppCompatTextView) mPopView.findViewById(R.id.cancel);
+            mPopLayout = mPopView.findViewById(R.id.star_customer_pop_layout);
+            mName = mPopView.findViewById(R.id.name);
+            mEdit = mPopView.findViewById(R.id.edit);
+            mDelete = mPopView.findViewById(R.id.delete);
+            mCancel = mPopView.findViewById(R.id.cancel);
             mName.setOnClickListener(this);
             mEdit.setOnClickListener(this);
             mDelete.setOnClickListener(this);

@@ -152,7 +152,7 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Saved before the popup opens because the popup's buttons use this field later.
-                mStarCustomer = (StarCustomer) mAdapter.getData().get(position);
+                mStarCustomer = mAdapter.getData().get(position);
                 showPopupWindow(mStarCustomer.getName());
             }
         });

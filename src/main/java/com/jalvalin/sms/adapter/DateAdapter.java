@@ -23,8 +23,8 @@ public class DateAdapter extends BaseQuickAdapter<Time, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Time item) {
-        AppCompatTextView week = (AppCompatTextView) helper.getView(R.id.week);
-        AppCompatTextView date = (AppCompatTextView) helper.getView(R.id.date);
+        AppCompatTextView week = helper.getView(R.id.week);
+        AppCompatTextView date = helper.getView(R.id.date);
         week.setText(item.getWeek());
         // getDate() must have at least three '-'-separated parts, or the index below throws. The
         // second and third parts fill date_str.

@@ -22,7 +22,7 @@ public class GuideRestaurantRoomTypeAddAdapter extends BaseQuickAdapter<Restaura
 
     @Override
     protected void convert(BaseViewHolder helper, RestaurantRoomType item) {
-        AppCompatTextView textView = (AppCompatTextView) helper.getView(R.id.name);
+        AppCompatTextView textView = helper.getView(R.id.name);
         textView.setText(item.getName());
         // Both branches set the background and the text color. A recycled view would otherwise
         // keep the previous item's styling.

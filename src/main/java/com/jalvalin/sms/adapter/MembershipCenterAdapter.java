@@ -21,7 +21,7 @@ public class MembershipCenterAdapter extends BaseQuickAdapter<MemberEquity, Base
 
     @Override
     protected void convert(BaseViewHolder helper, MemberEquity item) {
-        AppCompatImageView imageView = (AppCompatImageView) helper.getView(R.id.image);
+        AppCompatImageView imageView = helper.getView(R.id.image);
         // getImage() is a drawable resource id, not a path or URL.
         imageView.setImageResource(item.getImage());
         helper.setText(R.id.name,item.getName())

@@ -28,11 +28,11 @@ public class RechargeAdapter extends BaseQuickAdapter<Recharge, BaseViewHolder> 
 
     @Override
     protected void convert(final BaseViewHolder helper, Recharge item) {
-        LinearLayout item_layout = (LinearLayout) helper.getView(R.id.recharge_root_layout);
-        AppCompatTextView duration = (AppCompatTextView) helper.getView(R.id.duration);
+        LinearLayout item_layout = helper.getView(R.id.recharge_root_layout);
+        AppCompatTextView duration = helper.getView(R.id.duration);
         View line = helper.getView(R.id.division_view);
-        AppCompatTextView symbol = (AppCompatTextView) helper.getView(R.id.currency_symbol);
-        AppCompatTextView cost = (AppCompatTextView) helper.getView(R.id.cost);
+        AppCompatTextView symbol = helper.getView(R.id.currency_symbol);
+        AppCompatTextView cost = helper.getView(R.id.cost);
         // A checked option turns its background, divider and text golden. The else branch restores
         // every one of them so recycled rows lose the highlight.
         if (item.isCheck()) {

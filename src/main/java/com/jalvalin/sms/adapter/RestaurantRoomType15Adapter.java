@@ -22,7 +22,7 @@ public class RestaurantRoomType15Adapter extends BaseQuickAdapter<RestaurantRoom
 
     @Override
     protected void convert(BaseViewHolder helper, RestaurantRoomType item) {
-        AppCompatTextView textView = (AppCompatTextView) helper.getView(R.id.name);
+        AppCompatTextView textView = helper.getView(R.id.name);
         textView.setText(item.getName());
         // Both branches reset the background and text color, because views are recycled.
         if (item.isAddButton()){

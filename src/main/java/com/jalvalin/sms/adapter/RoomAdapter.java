@@ -56,8 +56,8 @@ public class RoomAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 break;
             case ROOM:
                 final Room room = (Room) item;
-                AppCompatTextView roomNumberTV = (AppCompatTextView) helper.getView(R.id.room_number);
-                LinearLayout subscribeLayout = (LinearLayout) helper.getView(R.id.subscribe_layout);
+                AppCompatTextView roomNumberTV = helper.getView(R.id.room_number);
+                LinearLayout subscribeLayout = helper.getView(R.id.subscribe_layout);
                 // A reserved room shows its name plus the customer's name and phone. A free room
                 // shows only its name. Both visibilities are set in each branch for recycled
                 // views.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,7 +38,7 @@ public class CustomToast {
         try {
             LayoutInflater layoutInflater = activity.getLayoutInflater();
             View view = layoutInflater.inflate(R.layout.toast_custom_default,
-                    (ViewGroup) activity.findViewById(R.id.llToast));
+                    activity.findViewById(R.id.llToast));
             TextView textView = view.findViewById(R.id.tv_info);
             textView.setText(msg);
             Toast toast = new Toast(activity);

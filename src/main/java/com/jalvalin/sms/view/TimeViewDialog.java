@@ -128,8 +128,8 @@ public class TimeViewDialog extends AlertDialog implements DialogInterface.OnCli
 		View view = inflater.inflate(R.layout.common_date_picker_dialog_layout,
 				null);
 		setView(view);
-		mDatePicker = (DatePicker) view.findViewById(R.id.datePicker);
-		mTimePicker = (TimePicker) view.findViewById(R.id.timePicker);
+		mDatePicker = view.findViewById(R.id.datePicker);
+		mTimePicker = view.findViewById(R.id.timePicker);
 		// initialize state
 		mDatePicker.init(year, monthOfYear, dayOfMonth, this);
 
