@@ -52,7 +52,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -685,9 +684,5 @@ public class Device {
     /** Lets the activity in front run its layout pass (rows of lists appear). */
     public void layout() {
         layout(top().getWindow().getDecorView());
-    }
-
-    static Duration millis(long value) {
-        return Duration.ofMillis(value);
     }
 }

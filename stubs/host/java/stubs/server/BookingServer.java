@@ -240,7 +240,7 @@ public class BookingServer {
     }
 
     /** Answers core/...; null for an unknown path. */
-    private Reply route(List<String> path, Map<String, String> f, String token) {
+    private Reply route(List<String> path, Map<String, String> fields, String token) {
         if (!"core".equals(at(path, 0))) {
             return null;
         }
@@ -248,9 +248,9 @@ public class BookingServer {
         String action = at(path, 2);
         switch (area) {
             case "login":
-                return ok("登录成功", mStore.login(f.get("name"), f.get("password"), f.get("device_push_id")));
+                return ok("登录成功", mStore.login(fields.get("name"), fields.get("password"), fields.get("device_push_id")));
             case "register":
-                mStore.register(f.get("phone"), f.get("password"), f.get("password_confirmation"));
+                mStore.register(fields.get("phone"), fields.get("password"), fields.get("password_confirmation"));
                 return ok("注册成功", null);
             case "sms":
                 if ("send_message".equals(action) && path.size() >= 5) {
@@ -258,20 +258,20 @@ public class BookingServer {
                     mStore.sendSmsCode(at(path, 3), purpose);
                     return ok("验证码已发送", null);
                 } else if ("verify_phone_code".equals(action)) {
-                    mStore.verifyPhoneCode(f.get("phone"), f.get("verify_code"));
+                    mStore.verifyPhoneCode(fields.get("phone"), fields.get("verify_code"));
                     return ok("验证成功", null);
                 }
                 return null;
             case "forgetPassword":
-                mStore.resetPassword(action, f.get("password"), f.get("password_confirmation"));
+                mStore.resetPassword(action, fields.get("password"), fields.get("password_confirmation"));
                 return ok("密码重置成功", null);
             default:
-                return routeSignedIn(mStore.actor(token), area, action, at(path, 3), at(path, 4), f);
+                return routeSignedIn(mStore.actor(token), area, action, at(path, 3), at(path, 4), fields);
         }
     }
 
     /** The paths that need a valid Bearer token. */
-    private Reply routeSignedIn(Actor actor, String area, String action, String id, String flag, Map<String, String> f) {
+    private Reply routeSignedIn(Actor actor, String area, String action, String id, String flag, Map<String, String> fields) {
         switch (area + "/" + action) {
             case "flush_userinfo/":
                 return ok("获取成功", mStore.userInfo(actor));
@@ -279,30 +279,30 @@ public class BookingServer {
                 mStore.logout(actor);
                 return ok("退出成功", null);
             case "changePass/":
-                mStore.changePassword(actor, f.get("old_pass"), f.get("password"), f.get("password_confirmation"));
+                mStore.changePassword(actor, fields.get("old_pass"), fields.get("password"), fields.get("password_confirmation"));
                 return ok("密码修改成功", null);
             case "change_username/":
-                mStore.changePhone(actor, f.get("new_username"), f.get("verification_code"));
+                mStore.changePhone(actor, fields.get("new_username"), fields.get("verification_code"));
                 return ok("手机号修改成功", null);
             case "change_nickname/":
-                mStore.changeNickname(actor, f.get("nickname"));
+                mStore.changeNickname(actor, fields.get("nickname"));
                 return ok("昵称修改成功", null);
             case "messages/un_read_count":
                 return ok("获取成功", map("un_read_count", String.valueOf(mStore.unreadCount(actor))));
             case "home/index":
-                return ok("获取成功", mStore.home(actor, f.get("restaurant_id"), f.get("bookings_at"), f.get("dinner_type")));
+                return ok("获取成功", mStore.home(actor, fields.get("restaurant_id"), fields.get("bookings_at"), fields.get("dinner_type")));
             case "booking/booking_room_store":
-                Records.Booking booking = mStore.addBooking(actor, f.get("restaurant_id"), f.get("room_id"),
-                        f.get("bookings_at"), f.get("dinner_type"), f.get("diner_name"), f.get("diner_phone"),
-                        f.get("diner_num"), f.get("dining_at"), f.get("remark"), "true".equals(f.get("send_message")),
-                        "true".equals(f.get("save_star_customer")));
+                Records.Booking booking = mStore.addBooking(actor, fields.get("restaurant_id"), fields.get("room_id"),
+                        fields.get("bookings_at"), fields.get("dinner_type"), fields.get("diner_name"), fields.get("diner_phone"),
+                        fields.get("diner_num"), fields.get("dining_at"), fields.get("remark"), "true".equals(fields.get("send_message")),
+                        "true".equals(fields.get("save_star_customer")));
                 return ok("预订成功", map("booking_id", booking.id));
             case "booking/booking_room_update":
-                mStore.updateBooking(actor, id, f.get("diner_name"), f.get("diner_phone"), f.get("diner_num"),
-                        f.get("dining_at"), f.get("remark"));
+                mStore.updateBooking(actor, id, fields.get("diner_name"), fields.get("diner_phone"), fields.get("diner_num"),
+                        fields.get("dining_at"), fields.get("remark"));
                 return ok("修改成功", null);
             case "booking/booking_over":
-                if (f.containsKey("statue") && !"2".equals(f.get("statue"))) {
+                if (fields.containsKey("statue") && !"2".equals(fields.get("statue"))) {
                     throw BookingStore.fail("状态错误");
                 }
                 mStore.finishBooking(actor, id);
@@ -311,49 +311,49 @@ public class BookingServer {
                 mStore.cancelBooking(actor, id);
                 return ok("预订已取消", null);
             case "booking/booking_list":
-                return page(mStore.bookings(actor, f.get("room_id")), f.get("page"));
+                return page(mStore.bookings(actor, fields.get("room_id")), fields.get("page"));
             case "restaurant/list":
-                return page(mStore.restaurants(actor), f.get("page"));
+                return page(mStore.restaurants(actor), fields.get("page"));
             case "restaurant/store":
-                Records.Restaurant restaurant = mStore.addRestaurant(actor, f.get("name"), f.get("phone"),
-                        f.get("province_id"), f.get("city_id"), f.get("area_id"), f.get("address"));
+                Records.Restaurant restaurant = mStore.addRestaurant(actor, fields.get("name"), fields.get("phone"),
+                        fields.get("province_id"), fields.get("city_id"), fields.get("area_id"), fields.get("address"));
                 return ok("添加成功", map("restaurant_id", restaurant.id));
             case "restaurant/update":
-                mStore.updateRestaurant(actor, id, f.get("name"), f.get("phone"), f.get("province_id"),
-                        f.get("city_id"), f.get("area_id"), f.get("address"));
+                mStore.updateRestaurant(actor, id, fields.get("name"), fields.get("phone"), fields.get("province_id"),
+                        fields.get("city_id"), fields.get("area_id"), fields.get("address"));
                 return ok("修改成功", null);
             case "restaurant/delete":
                 mStore.deleteRestaurant(actor, id);
                 return ok("删除成功", null);
             case "cate/list":
-                return page(mStore.categories(actor, f.get("restaurant_id")), f.get("page"));
+                return page(mStore.categories(actor, fields.get("restaurant_id")), fields.get("page"));
             case "cate/store":
-                mStore.addCategory(actor, f.get("restaurant_id"), f.get("name"));
+                mStore.addCategory(actor, fields.get("restaurant_id"), fields.get("name"));
                 return ok("添加成功", null);
             case "cate/update":
-                mStore.updateCategory(actor, id, f.get("name"));
+                mStore.updateCategory(actor, id, fields.get("name"));
                 return ok("修改成功", null);
             case "cate/delete":
                 mStore.deleteCategory(actor, id);
                 return ok("删除成功", null);
             case "room/list":
-                return page(mStore.rooms(actor, f.get("restaurant_id"), f.get("parent_id")), f.get("page"));
+                return page(mStore.rooms(actor, fields.get("restaurant_id"), fields.get("parent_id")), fields.get("page"));
             case "room/store":
-                mStore.addRoom(actor, f.get("restaurant_id"), f.get("parent_id"), f.get("name"));
+                mStore.addRoom(actor, fields.get("restaurant_id"), fields.get("parent_id"), fields.get("name"));
                 return ok("添加成功", null);
             case "room/update":
-                mStore.updateRoom(actor, id, f.get("restaurant_id"), f.get("parent_id"), f.get("name"));
+                mStore.updateRoom(actor, id, fields.get("restaurant_id"), fields.get("parent_id"), fields.get("name"));
                 return ok("修改成功", null);
             case "room/delete":
                 mStore.deleteRoom(actor, id);
                 return ok("删除成功", null);
             case "staffs/list":
-                return page(mStore.staff(actor, f.get("restaurant_id")), f.get("page"));
+                return page(mStore.staff(actor, fields.get("restaurant_id")), fields.get("page"));
             case "staffs/store":
-                mStore.addStaff(actor, f.get("restaurant_id"), f.get("name"), f.get("phone"), f.get("password"));
+                mStore.addStaff(actor, fields.get("restaurant_id"), fields.get("name"), fields.get("phone"), fields.get("password"));
                 return ok("添加成功", null);
             case "staffs/update":
-                mStore.updateStaff(actor, id, f.get("restaurant_id"), f.get("name"), f.get("phone"), f.get("password"));
+                mStore.updateStaff(actor, id, fields.get("restaurant_id"), fields.get("name"), fields.get("phone"), fields.get("password"));
                 return ok("修改成功", null);
             case "staffs/update_user_statue":
                 if (!"true".equals(flag) && !"false".equals(flag)) {
@@ -362,26 +362,26 @@ public class BookingServer {
                 mStore.setStaffEnabled(actor, id, "true".equals(flag));
                 return ok("修改成功", null);
             case "staffs/update_password":
-                mStore.setStaffPassword(actor, id, f.get("password"), f.get("password_confirmation"));
+                mStore.setStaffPassword(actor, id, fields.get("password"), fields.get("password_confirmation"));
                 return ok("密码修改成功", null);
             case "staffs/delete":
                 mStore.deleteStaff(actor, id);
                 return ok("删除成功", null);
             case "start_users/list":
-                return page(mStore.starCustomers(actor), f.get("page"));
+                return page(mStore.starCustomers(actor), fields.get("page"));
             case "start_users/store":
-                mStore.addStarCustomer(actor, f.get("name"), f.get("phone"), f.get("remark"));
+                mStore.addStarCustomer(actor, fields.get("name"), fields.get("phone"), fields.get("remark"));
                 return ok("添加成功", null);
             case "start_users/update":
-                mStore.updateStarCustomer(actor, id, f.get("name"), f.get("phone"), f.get("remark"));
+                mStore.updateStarCustomer(actor, id, fields.get("name"), fields.get("phone"), fields.get("remark"));
                 return ok("修改成功", null);
             case "start_users/delete":
                 mStore.deleteStarCustomer(actor, id);
                 return ok("删除成功", null);
             case "order/submitOrder":
-                return ok("下单成功", mStore.orderVip(actor, f.get("vip_id"), f.get("spec_id"), f.get("pay_type")));
+                return ok("下单成功", mStore.orderVip(actor, fields.get("vip_id"), fields.get("spec_id"), fields.get("pay_type")));
             case "order/submitNotesOrder":
-                return ok("下单成功", mStore.orderSms(actor, f.get("note_id"), f.get("pay_type")));
+                return ok("下单成功", mStore.orderSms(actor, fields.get("note_id"), fields.get("pay_type")));
             default:
                 return null;
         }

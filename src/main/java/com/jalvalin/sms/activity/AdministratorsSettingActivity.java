@@ -278,7 +278,7 @@ public class AdministratorsSettingActivity extends BaseActivity implements View.
                         User user = new Gson().fromJson(httpResult.getData(), User.class);
                         App.getInstance().setToken(user.getToken());
                         if (user.getRestaurants() != null && user.getRestaurants().size() > 0) {
-                            KeyValueData kevValue = null;
+                            KeyValueData selectedRestaurant = null;
                             // With several restaurants the previous choice is kept if its id is
                             // still in the list; otherwise the first one is taken. With a single
                             // restaurant that one is always used.
@@ -289,22 +289,22 @@ public class AdministratorsSettingActivity extends BaseActivity implements View.
                                     // getRestaurant() then returns null.
                                     if (App.getInstance().getRestaurant().getId().equals(user.getRestaurants().get(i).getId())) {
                                         //说明就餐厅还在
-                                        kevValue = user.getRestaurants().get(i);
+                                        selectedRestaurant = user.getRestaurants().get(i);
                                         break;
                                     }
                                     // Only runs on the last pass without a match. For example,
                                     // with three restaurants and no match, i == 2 selects index 0.
                                     if (i == user.getRestaurants().size() - 1) {
                                         // 当前使用的餐厅不在列表中，选择餐厅集合中的第一个
-                                        kevValue = user.getRestaurants().get(0);
+                                        selectedRestaurant = user.getRestaurants().get(0);
                                     }
                                 }
                             } else {
-                                kevValue = user.getRestaurants().get(0);
+                                selectedRestaurant = user.getRestaurants().get(0);
                             }
                             // The selection is saved before refreshView() so later readers of the
                             // stored restaurant see the new choice.
-                            SharedPreferencesUtil.saveDataSync(getApplicationContext(), Constants.CHECK_RESTAURANT_KEY, new Gson().toJson(kevValue));
+                            SharedPreferencesUtil.saveDataSync(getApplicationContext(), Constants.CHECK_RESTAURANT_KEY, new Gson().toJson(selectedRestaurant));
                             refreshView();
                         } else {
                             // With no restaurants left, this screen is replaced by the

@@ -157,7 +157,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
                             // A page shorter than the server's per-page size is treated as the
                             // last one; a full page advances mCurrentPage. A missing meta or
                             // pagination object would throw here.
-                            if (restaurants == null || restaurants.size() < httpResult.getMeta().getPagInation().getPerPage()) {
+                            if (restaurants == null || restaurants.size() < httpResult.getMeta().getPagination().getPerPage()) {
                                 mAdapter.loadMoreEnd();
                             } else {
                                 mCurrentPage++;

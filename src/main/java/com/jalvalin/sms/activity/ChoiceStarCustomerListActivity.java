@@ -168,18 +168,18 @@ public class ChoiceStarCustomerListActivity extends BaseActivity implements View
                         if (StringUtil.isNotEmpty(result.getData())) {
                             Type type = new TypeToken<List<StarCustomer>>() {
                             }.getType();
-                            ArrayList<StarCustomer> mList = new Gson().fromJson(result.getData(), type);
+                            ArrayList<StarCustomer> starCustomers = new Gson().fromJson(result.getData(), type);
                             if (mCurrentPage == APIConstants.PAGE_START) {
-                                mAdapter.setNewData(mList);
+                                mAdapter.setNewData(starCustomers);
                                 mRecycler.scrollToPosition(0);
                             } else {
-                                mAdapter.addData(mList);
+                                mAdapter.addData(starCustomers);
                                 mAdapter.loadMoreComplete();
                             }
                             // Example: with perPage 15, a reply of 15 items on page 2 moves
                             // mCurrentPage to 3 for the next load-more; a reply of 9 items is
                             // taken as the last page, so loadMoreEnd stops further requests.
-                            if (mList != null && mList.size() >= result.getMeta().getPagInation().getPerPage()) {
+                            if (starCustomers != null && starCustomers.size() >= result.getMeta().getPagination().getPerPage()) {
                                 mCurrentPage++;
                             } else {
                                 mAdapter.loadMoreEnd();

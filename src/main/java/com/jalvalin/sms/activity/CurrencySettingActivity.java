@@ -138,7 +138,7 @@ public class CurrencySettingActivity extends BaseActivity implements View.OnClic
                         .content("是否清除缓存数据")
                         .positiveText(R.string.sure)
                         .negativeText(R.string.cancel)
-                        .onPositive((dialog1, which) -> {
+                        .onPositive((dialog, which) -> {
                             // Clearing happens only after the user confirms; the label is set to
                             // "0K" directly rather than being measured again.
                             DataCleanManager.clearAllCache(getApplicationContext());

@@ -148,10 +148,10 @@ public class EditReserveRoomActivity extends BaseActivity implements View.OnClic
         // lacks them the lookup fails and the divider call gets a null picker.
         int hourNumberPickerId = systemResources.getIdentifier("hour", "id", "android");
         int minuteNumberPickerId = systemResources.getIdentifier("minute", "id", "android");
-        NumberPicker mHourSpinner = mTimePicker.findViewById(hourNumberPickerId);
-        NumberPicker mMinuteSpinner = mTimePicker.findViewById(minuteNumberPickerId);
-        setNumberPickerDivider(mHourSpinner);
-        setNumberPickerDivider(mMinuteSpinner);
+        NumberPicker hourSpinner = mTimePicker.findViewById(hourNumberPickerId);
+        NumberPicker minuteSpinner = mTimePicker.findViewById(minuteNumberPickerId);
+        setNumberPickerDivider(hourSpinner);
+        setNumberPickerDivider(minuteSpinner);
     }
 
     @Override

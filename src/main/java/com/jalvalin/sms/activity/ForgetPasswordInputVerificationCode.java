@@ -235,12 +235,12 @@ public class ForgetPasswordInputVerificationCode extends BaseActivity implements
         RxHttp.get("core/sms/send_message/" + mPhone + "/changepass")
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe(o -> {
-                            if (o.getCode() == APIConstants.CODE_SUCCESS) {
+                .subscribe(result -> {
+                            if (result.getCode() == APIConstants.CODE_SUCCESS) {
                                 CustomToast.customShow(ForgetPasswordInputVerificationCode.this, "验证码发送成功", Toast.LENGTH_SHORT);
                             } else {
-                                CustomToast.customShow(ForgetPasswordInputVerificationCode.this, o.getMessage(), Toast.LENGTH_SHORT);
-                                ErrorUtil.errorHandleByCode(o.getCode(), ForgetPasswordInputVerificationCode.this);
+                                CustomToast.customShow(ForgetPasswordInputVerificationCode.this, result.getMessage(), Toast.LENGTH_SHORT);
+                                ErrorUtil.errorHandleByCode(result.getCode(), ForgetPasswordInputVerificationCode.this);
                             }
 
                         },

@@ -142,28 +142,28 @@ public class GuideChoiceRoomTypeActivity extends BaseActivity implements View.On
                 .asObject(HttpResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.asOnMain(this))
-                .subscribe(tempListDataOk -> {
-                    if (tempListDataOk.getCode() == APIConstants.CODE_SUCCESS) {
+                .subscribe(result -> {
+                    if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         Type type = new TypeToken<List<RestaurantRoomType>>() {}.getType();
-                        ArrayList<RestaurantRoomType> restaurantList = new Gson().fromJson(tempListDataOk.getData(), type);
+                        ArrayList<RestaurantRoomType> roomTypes = new Gson().fromJson(result.getData(), type);
                         // Page 1 replaces the list and scrolls to the top; later pages are
                         // appended.
                         if (mCurrentPage == APIConstants.PAGE_START) {
-                            mAdapter.setNewData(restaurantList);
+                            mAdapter.setNewData(roomTypes);
                             mRecycler.scrollToPosition(0);
                         } else {
-                            mAdapter.addData(restaurantList);
+                            mAdapter.addData(roomTypes);
                             mAdapter.loadMoreComplete();
                         }
                         // 不足一页时说明没有更多数据
-                        if (null == restaurantList || restaurantList.size() < tempListDataOk.getMeta().getPagInation().getPerPage()) {
+                        if (null == roomTypes || roomTypes.size() < result.getMeta().getPagination().getPerPage()) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mCurrentPage++;
                         }
                     } else {
-                        CustomToast.customShow(this, tempListDataOk.getMessage(), Toast.LENGTH_SHORT);
-                        ErrorUtil.errorHandleByCode(tempListDataOk.getCode(),this);
+                        CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(result.getCode(),this);
                         mAdapter.loadMoreFail();
                     }
                     // The spinner is stopped on success, server error and network failure alike.

@@ -292,11 +292,11 @@ public class GuideRestaurantFillInInfoActivity extends BaseActivity implements V
                             startActivityForResult(addRestaurantRoomTypeIntent, 1);
                         } else {
                             // 用户没有餐厅
-                            Intent fillInInfoIntent = new Intent(getApplicationContext(), GuideRestaurantAddActivity.class);
+                            Intent addRestaurantIntent = new Intent(getApplicationContext(), GuideRestaurantAddActivity.class);
                             // CLEAR_TOP with SINGLE_TOP returns to an existing add screen instead
                             // of stacking a new one.
-                            fillInInfoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            startActivity(fillInInfoIntent);
+                            addRestaurantIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            startActivity(addRestaurantIntent);
                             finish();
                         }
                     } else {

@@ -144,15 +144,15 @@ public class GuideSettingRestaurantRoomTypeActivity extends BaseActivity impleme
                     if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         Type type = new TypeToken<List<RestaurantRoom>>() {
                         }.getType();
-                        ArrayList<RestaurantRoom> arrayList = new Gson().fromJson(httpResult.getData(), type);
+                        ArrayList<RestaurantRoom> rooms = new Gson().fromJson(httpResult.getData(), type);
                         // Empty data (no rooms yet) parses to null.
-                        if (arrayList == null) {
-                            arrayList = new ArrayList<>();
+                        if (rooms == null) {
+                            rooms = new ArrayList<>();
                         }
                         // The placeholder must remain the last element; the size check in onClick
                         // and the scroll below depend on it.
-                        arrayList.add(new RestaurantRoom(true, "点击添加"));
-                        mAdapter.replaceData(arrayList);
+                        rooms.add(new RestaurantRoom(true, "点击添加"));
+                        mAdapter.replaceData(rooms);
                         // Scrolls to the end so the add item is visible.
                         mRoomTypeRecycler.scrollToPosition(mAdapter.getData().size() - 1);
                     } else {

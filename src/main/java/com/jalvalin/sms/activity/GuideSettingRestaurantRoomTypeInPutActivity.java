@@ -122,9 +122,9 @@ public class GuideSettingRestaurantRoomTypeInPutActivity extends BaseActivity im
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == OPEN_CHOICE_TYPE_CODE) {
             // With RESULT_OK, the picker is expected to return a RestaurantRoomType under "key".
-            RestaurantRoomType pocketsData = data.getParcelableExtra("key");
-            mRestaurantRoomType.setText(pocketsData.getName());
-            mRestaurantRoomType.setTag(pocketsData.getId());
+            RestaurantRoomType roomType = data.getParcelableExtra("key");
+            mRestaurantRoomType.setText(roomType.getName());
+            mRestaurantRoomType.setTag(roomType.getId());
         }
     }
 

@@ -77,11 +77,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private CommonCallback commonCallback = new CommonCallback() {
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String response) {
         }
 
         @Override
-        public void onFailed(String s, String s1) {
+        public void onFailed(String errorCode, String errorMessage) {
         }
     };
 

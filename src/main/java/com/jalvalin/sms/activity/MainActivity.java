@@ -544,11 +544,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // data arrives as a JSON string; the TypeToken keeps the generic
                         // List<RoomType> type, so Gson builds RoomType elements rather than plain
                         // maps.
-                        Type list = new TypeToken<List<RoomType>>() {
+                        Type listType = new TypeToken<List<RoomType>>() {
 
                         }.getType();
-                        ArrayList<RoomType> mList = new Gson().fromJson(result.getData(), list);
-                        formatData(mList);
+                        ArrayList<RoomType> roomTypes = new Gson().fromJson(result.getData(), listType);
+                        formatData(roomTypes);
                     } else{
                         // Only code 300 empties the grid; other non-200 codes leave the previous
                         // rooms on screen. Every non-200 code shows the server message and is
@@ -573,11 +573,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 结束用餐
      */
-    private void overEat(String booking_id) {
+    private void overEat(String bookingId) {
         // Posts a form with the booking id in the path and statue set to "2". On code 200 it
         // reloads the grid with the current date and meal; other codes are shown and passed to
         // ErrorUtil.
-        RxHttp.postForm("core/booking/booking_over/"+booking_id)
+        RxHttp.postForm("core/booking/booking_over/"+bookingId)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .add("statue", "2")
                 .asObject(HttpResult.class)
@@ -598,10 +598,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 取消预定
      */
-    private void cancelReserve(String booking_id) {
+    private void cancelReserve(String bookingId) {
         // Posts the booking id in the path with no form fields. Success reloads the grid the same
         // way as finishing a meal does.
-        RxHttp.postForm("core/booking/booking_cancel/"+booking_id)
+        RxHttp.postForm("core/booking/booking_cancel/"+bookingId)
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .asObject(HttpResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -730,15 +730,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 数据格式化处理
      *
-     * @param mList 房间类型房间信息
+     * @param roomTypes 房间类型房间信息
      */
-    private void formatData(ArrayList<RoomType> mList) {
+    private void formatData(ArrayList<RoomType> roomTypes) {
         // Builds the list the expandable adapter needs: each RoomType becomes one entry holding
         // its rooms as sub-items. Gson creates new RoomType objects for every response, so
         // sub-items never pile up across reloads. A type with null or empty rooms is still added,
         // just with no rooms under it.
         ArrayList<MultiItemEntity> list = new ArrayList<>();
-        for (RoomType roomType : mList) {
+        for (RoomType roomType : roomTypes) {
             if (roomType.getRooms() != null && roomType.getRooms().size() > 0) {
                 for (Room room : roomType.getRooms()) {
                     roomType.addSubItem(room);

@@ -216,16 +216,16 @@ public class MembershipCenterActivity extends BaseActivity implements View.OnCli
         images.add(R.drawable.ic_gold_member);
         images.add(R.drawable.ic_platinumc_member);
         images.add(R.drawable.ic_diamondc_member);
-        List<MemberEquity> titles = new ArrayList<>();
-        titles.add(new MemberEquity(R.drawable.ic_restaurant, getString(R.string.branch_store), getString(R.string.branch_store_desc)));
-        titles.add(new MemberEquity(R.drawable.ic_employee, getString(R.string.branch_store), getString(R.string.branch_store_desc)));
-        titles.add(new MemberEquity(R.drawable.ic_message, getString(R.string.message_prompt), getString(R.string.message_prompt_desc)));
-        titles.add(new MemberEquity(R.drawable.ic_statistics, getString(R.string.reserve_statistics), getString(R.string.reserve_statistics_desc)));
-        titles.add(new MemberEquity(R.drawable.ic_asterisk, getString(R.string.asterisk_customer), getString(R.string.asterisk_customer_desc)));
-        titles.add(new MemberEquity(R.drawable.ic_span, getString(R.string.time_span), getString(R.string.time_span_desc)));
-        titles.add(new MemberEquity(R.drawable.ic_weekly, getString(R.string.reserve_weekly), getString(R.string.time_span_desc)));
-        titles.add(new MemberEquity(R.drawable.ic_boss, getString(R.string.boss_app), getString(R.string.boss_app_desc)));
-        mMembershipCenterAdapter = new MembershipCenterAdapter(titles);
+        List<MemberEquity> equities = new ArrayList<>();
+        equities.add(new MemberEquity(R.drawable.ic_restaurant, getString(R.string.branch_store), getString(R.string.branch_store_desc)));
+        equities.add(new MemberEquity(R.drawable.ic_employee, getString(R.string.branch_store), getString(R.string.branch_store_desc)));
+        equities.add(new MemberEquity(R.drawable.ic_message, getString(R.string.message_prompt), getString(R.string.message_prompt_desc)));
+        equities.add(new MemberEquity(R.drawable.ic_statistics, getString(R.string.reserve_statistics), getString(R.string.reserve_statistics_desc)));
+        equities.add(new MemberEquity(R.drawable.ic_asterisk, getString(R.string.asterisk_customer), getString(R.string.asterisk_customer_desc)));
+        equities.add(new MemberEquity(R.drawable.ic_span, getString(R.string.time_span), getString(R.string.time_span_desc)));
+        equities.add(new MemberEquity(R.drawable.ic_weekly, getString(R.string.reserve_weekly), getString(R.string.time_span_desc)));
+        equities.add(new MemberEquity(R.drawable.ic_boss, getString(R.string.boss_app), getString(R.string.boss_app_desc)));
+        mMembershipCenterAdapter = new MembershipCenterAdapter(equities);
         mMembershipEquityList.setAdapter(mMembershipCenterAdapter);
         mRecharges = new ArrayList<>();
         mRecharges.add(new Recharge("7天", "15", false));
@@ -259,9 +259,9 @@ public class MembershipCenterActivity extends BaseActivity implements View.OnCli
             mPopWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);  //设置PopuWindow的宽
             mPopWindow.setHeight(LinearLayout.LayoutParams.MATCH_PARENT); //设置PopuWindow的高
             mUserLeverTab.setTabData(mTabEntities);
-            LinearLayoutManager layonLayoutManager = new LinearLayoutManager(this);
-            layonLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mVipPriceList.setLayoutManager(layonLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            mVipPriceList.setLayoutManager(layoutManager);
             mRechargeAdapter = new RechargeAdapter(getApplicationContext(), mRecharges);
             mVipPriceList.setAdapter(mRechargeAdapter);
             mAutomaticRenew.setOnClickListener(new View.OnClickListener() {

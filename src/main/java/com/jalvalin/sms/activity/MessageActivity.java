@@ -70,17 +70,17 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     class Action {
         @JavascriptInterface
-        public void androidMsgSelected(String messages_id) {
+        public void androidMsgSelected(String messageId) {
             // A null or empty id from the page is ignored, so no broadcast is sent and no screen
             // opens.
-            if (!StringUtil.isEmpty(messages_id)) {
+            if (!StringUtil.isEmpty(messageId)) {
                 Intent intent2Receiver = new Intent();
                 intent2Receiver.setAction("com.jalvalin.sms.OPEN_PAGE");
                 sendBroadcast(intent2Receiver);
                 Intent intent = new Intent(getApplicationContext(), MessageDetailActivity.class);
                 // MessageDetailActivity reads the id back from this "key" extra to build its
                 // detail URL.
-                intent.putExtra("key", messages_id);
+                intent.putExtra("key", messageId);
                 startActivityForResult(intent, 1);
             }
         }

@@ -29,11 +29,11 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void init() {
-        // If the caller sent no "key" extra, key is null and the concatenation puts the text
+        // If the caller sent no "key" extra, messageId is null and the concatenation puts the text
         // "null" into the URL.
-        String key = getIntent().getStringExtra("key");
-        Log.e("webUrl", "https://app.example/message_detail?messages_id=" + key + "&user_id=" + App.getInstance().getUserInfo().getId());
-        mMessageDetailWebView.loadUrl("https://app.example/message_detail?messages_id=" + key + "&user_id=" + App.getInstance().getUserInfo().getId());
+        String messageId = getIntent().getStringExtra("key");
+        Log.e("webUrl", "https://app.example/message_detail?messages_id=" + messageId + "&user_id=" + App.getInstance().getUserInfo().getId());
+        mMessageDetailWebView.loadUrl("https://app.example/message_detail?messages_id=" + messageId + "&user_id=" + App.getInstance().getUserInfo().getId());
     }
 
     @Override

@@ -51,15 +51,15 @@ public class MyPermissionActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        myRequetPermission();
+        myRequestPermission();
 
     }
 
 
-    private void myRequetPermission() {
-        // b is true when at least one listed permission is still missing.
-        boolean b =PermissionsChecker.lacksPermissions(getApplicationContext(), Constants.PERMISSIONS);
-        if (b) {
+    private void myRequestPermission() {
+        // lacksPermissions is true when at least one listed permission is still missing.
+        boolean lacksPermissions =PermissionsChecker.lacksPermissions(getApplicationContext(), Constants.PERMISSIONS);
+        if (lacksPermissions) {
             // All permissions are requested together under request code 1, which is the only code
             // the result handler acts on. A refusal's dialog leads on from here, so no request
             // is made while it shows.

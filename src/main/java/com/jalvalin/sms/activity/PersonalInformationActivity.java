@@ -132,8 +132,8 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
             if (requestCode == OPEN_PAGE_CODE) {
                 // On RESULT_OK the nickname screen must return data carrying the new name under
                 // "key".
-                String key = data.getStringExtra("key");
-                mNickName.setText(key);
+                String nickName = data.getStringExtra("key");
+                mNickName.setText(nickName);
             }
         }
     }

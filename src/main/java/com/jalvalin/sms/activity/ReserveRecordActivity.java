@@ -188,7 +188,7 @@ public class ReserveRecordActivity extends BaseActivity implements View.OnClickL
 
                             // A page with fewer items than per page is the last one. With per page
                             // 20, 20 items moves to the next page and 12 items ends loading.
-                            if (list != null && list.size() >= result.getMeta().getPagInation().getPerPage()) {
+                            if (list != null && list.size() >= result.getMeta().getPagination().getPerPage()) {
                                 mCurrentPage++;
                             } else {
                                 mAdapter.loadMoreEnd();

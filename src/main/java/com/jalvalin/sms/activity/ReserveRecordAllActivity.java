@@ -181,7 +181,7 @@ public class ReserveRecordAllActivity extends BaseActivity implements View.OnCli
 
                             // A full page means more may follow: with 10 per page, 10 rows move to
                             // the next page, while 7 rows end loading.
-                            if (list != null && list.size() >= result.getMeta().getPagInation().getPerPage()) {
+                            if (list != null && list.size() >= result.getMeta().getPagination().getPerPage()) {
                                 mCurrentPage++;
                             } else {
                                 mAdapter.loadMoreEnd();

@@ -217,7 +217,7 @@ public class RestaurantManageActivity extends BaseActivity implements View.OnCli
                             // A page shorter than per_page is taken as the last page. For example,
                             // with per_page 10, a reply of 7 items ends paging, and a reply of 10
                             // moves on to page 2.
-                            if (restaurants != null && restaurants.size() >= result.getMeta().getPagInation().getPerPage()) {
+                            if (restaurants != null && restaurants.size() >= result.getMeta().getPagination().getPerPage()) {
                                 mCurrentPage++;
                             } else {
                                 mAdapter.loadMoreEnd();

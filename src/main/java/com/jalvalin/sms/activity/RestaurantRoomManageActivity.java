@@ -74,7 +74,7 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
   private RestaurantRoom mRestaurantRoom;
   private class RemoveAnimationListener implements Animation.AnimationListener {
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
       // Dismissal is posted rather than done here, so the popup closes after the hide animation
       // finishes and not inside its callback.
       Message message = new Message();
@@ -82,11 +82,11 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
       handler.sendMessage(message);
     }
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
       System.out.println("onAnimationRepeat");
     }
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
       System.out.println("onAnimationStart");
     }
   }
@@ -249,8 +249,8 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
     // The popup and its views are built once and then reused; only the name and the listeners are
     // refreshed on each show.
     if (null == mPopWindow) {
-      LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      mPopView = mLayoutInflater.inflate(R.layout.pop_window_bottom_star_customer, null);
+      LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      mPopView = inflater.inflate(R.layout.pop_window_bottom_star_customer, null);
       mPopLayout = mPopView.findViewById(R.id.star_customer_pop_layout);
       mName = mPopView.findViewById(R.id.name);
       mEdit = mPopView.findViewById(R.id.edit);
@@ -326,19 +326,19 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
             if (result.getCode() == APIConstants.CODE_SUCCESS) {
               Type type = new TypeToken<List<RestaurantRoom>>() {
               }.getType();
-              ArrayList<RestaurantRoom> inputDatas = new Gson().fromJson(result.getData(), type);
+              ArrayList<RestaurantRoom> rooms = new Gson().fromJson(result.getData(), type);
               // Page 1 replaces the list and jumps to the top; later pages are appended and close
               // the current load-more cycle.
               if (mCurrentPage == APIConstants.PAGE_START) {
-                mAdapter.setNewData(inputDatas);
+                mAdapter.setNewData(rooms);
                 mRestaurantRoomRecycler.scrollToPosition(0);
               } else {
-                mAdapter.addData(inputDatas);
+                mAdapter.addData(rooms);
                 mAdapter.loadMoreComplete();
               }
               // A short page marks the end. For example, with 10 per page, getting 7 rows stops
               // load-more; getting 10 rows moves on to the next page.
-              if (inputDatas == null || inputDatas.size() < result.getMeta().getPagInation().getPerPage()) {
+              if (rooms == null || rooms.size() < result.getMeta().getPagination().getPerPage()) {
                 mAdapter.loadMoreEnd();
               } else {
                 mCurrentPage++;

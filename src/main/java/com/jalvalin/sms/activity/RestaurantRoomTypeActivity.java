@@ -329,7 +329,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
         // A tap outside the panel plays the hide animation and closes the popup at once.
         mPopView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mPopLayout.startAnimation(animationHide);
                 mPopWindow.dismiss();
             }
@@ -337,7 +337,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
         // An empty listener takes clicks on the panel itself, so they do not reach the outer view
         // and close the popup.
         mPopLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         mPopWindow.setBackgroundDrawable(null);
@@ -399,7 +399,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
                         }
                         // A full page means more may follow, so the page advances. A short or null
                         // page ends load-more, e.g. 7 items when 10 are expected per page.
-                        if (restaurantRoomTypes != null && restaurantRoomTypes.size() >= result.getMeta().getPagInation().getPerPage()) {
+                        if (restaurantRoomTypes != null && restaurantRoomTypes.size() >= result.getMeta().getPagination().getPerPage()) {
                             mCurrentPage += 1;
                         } else {
                             mAdapter.loadMoreEnd();

@@ -359,9 +359,9 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                 .subscribe(result -> {
                     if (result.getCode() == APIConstants.CODE_SUCCESS) {
                         // Captures the generic type List<Staff> so Gson can build a typed list from the response data.
-                        final Type staffs = new TypeToken<List<Staff>>() {
+                        final Type type = new TypeToken<List<Staff>>() {
                         }.getType();
-                        ArrayList<Staff> data = new Gson().fromJson(result.getData(), staffs);
+                        ArrayList<Staff> data = new Gson().fromJson(result.getData(), type);
                         if (mCurrentPage == APIConstants.PAGE_START) {
                             // The empty view is set only on the first page, so an empty first
                             // result shows the placeholder and an empty later page leaves the list
@@ -377,7 +377,7 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                         // A page shorter than the server's per-page size is the last one, so
                         // load-more stops; e.g. 7 rows with perPage 10 ends paging, while 10 rows
                         // moves mCurrentPage from 1 to 2.
-                        if (data == null || data.size() < result.getMeta().getPagInation().getPerPage()) {
+                        if (data == null || data.size() < result.getMeta().getPagination().getPerPage()) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mCurrentPage++;
@@ -390,10 +390,10 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                     // Runs after both success and a server error code, so the swipe spinner never
                     // stays on.
                     refreshEnd();
-                }, o -> {
+                }, throwable -> {
                     refreshEnd();
                     mAdapter.loadMoreFail();
-                    CustomToast.customShow(this, o.getMessage(), Toast.LENGTH_SHORT);
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }
 
@@ -414,8 +414,8 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                         CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(result.getCode(), this);
                     }
-                }, o -> {
-                    CustomToast.customShow(this, o.getMessage(), Toast.LENGTH_SHORT);
+                }, throwable -> {
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }
 }

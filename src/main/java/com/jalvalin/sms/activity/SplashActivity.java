@@ -52,8 +52,8 @@ public class SplashActivity extends BaseActivity {
                 public void onFinish() {
                     // With no stored "isFirstUse" value the default is true, so a fresh install
                     // goes to the guide page.
-                    Boolean isOpen = (Boolean) SharedPreferencesUtil.getData(getApplicationContext(), "isFirstUse", true);
-                    if (isOpen) { //如果是第一次使用，就跳转到引导页面GuidePageActivity
+                    Boolean isFirstUse = (Boolean) SharedPreferencesUtil.getData(getApplicationContext(), "isFirstUse", true);
+                    if (isFirstUse) { //如果是第一次使用，就跳转到引导页面GuidePageActivity
                         Intent intent = new Intent(getApplicationContext(), GuidePageActivity.class);
                         startActivityForResult(intent, 1);
                         finish();

@@ -260,7 +260,7 @@ public class StarCustomerListActivity extends BaseActivity implements View.OnCli
                             // Reaching perPage means more may follow. For example, with perPage
                             // 15, getting 15 rows moves to the next page and getting 7 ends
                             // loading.
-                            if (list != null && list.size() >= result.getMeta().getPagInation().getPerPage()) {
+                            if (list != null && list.size() >= result.getMeta().getPagination().getPerPage()) {
                                 mCurrentPage++;
                             } else {
                                 mAdapter.loadMoreEnd();

@@ -28,8 +28,8 @@ public class DateAdapter extends BaseQuickAdapter<Time, BaseViewHolder> {
         week.setText(item.getWeek());
         // getDate() must have at least three '-'-separated parts, or the index below throws. The
         // second and third parts fill date_str.
-        String[] strings = item.getDate().split("-");
-        date.setText(mContext.getString(R.string.date_str,strings[1],strings[2]));
+        String[] dateParts = item.getDate().split("-");
+        date.setText(mContext.getString(R.string.date_str,dateParts[1],dateParts[2]));
         // A checked day gets red text and a visible marker. INVISIBLE rather than GONE keeps the
         // row the same size either way.
         if (item.isCheck()){

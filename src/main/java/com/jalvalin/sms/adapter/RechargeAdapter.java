@@ -28,7 +28,7 @@ public class RechargeAdapter extends BaseQuickAdapter<Recharge, BaseViewHolder> 
 
     @Override
     protected void convert(final BaseViewHolder helper, Recharge item) {
-        LinearLayout item_layout = helper.getView(R.id.recharge_root_layout);
+        LinearLayout itemLayout = helper.getView(R.id.recharge_root_layout);
         AppCompatTextView duration = helper.getView(R.id.duration);
         View line = helper.getView(R.id.division_view);
         AppCompatTextView symbol = helper.getView(R.id.currency_symbol);
@@ -36,13 +36,13 @@ public class RechargeAdapter extends BaseQuickAdapter<Recharge, BaseViewHolder> 
         // A checked option turns its background, divider and text golden. The else branch restores
         // every one of them so recycled rows lose the highlight.
         if (item.isCheck()) {
-            item_layout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_recharge_check));
+            itemLayout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_recharge_check));
             duration.setTextColor(mContext.getResources().getColor(R.color.golden_BC752E));
             line.setBackgroundColor(mContext.getResources().getColor(R.color.golden_BC752E));
             cost.setTextColor(mContext.getResources().getColor(R.color.golden_BC752E));
             symbol.setTextColor(mContext.getResources().getColor(R.color.golden_BC752E));
         } else {
-            item_layout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_recharge_uncheck));
+            itemLayout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_recharge_uncheck));
             duration.setTextColor(mContext.getResources().getColor(R.color.textColor));
             line.setBackgroundColor(mContext.getResources().getColor(R.color.division_color));
             cost.setTextColor(mContext.getResources().getColor(R.color.textColor));

@@ -23,7 +23,7 @@ public class ReserveRecordAdapter extends BaseQuickAdapter<ReserveRecord, BaseVi
                 .setText(R.id.custom_phone, item.getDinerPhone())
                 .setText(R.id.restaurant_name, item.getRestaurantName())
                 .setText(R.id.room_name, item.getRestaurantRoomName())
-                .setText(R.id.time, item.getTime())
+                .setText(R.id.time, item.getDinnerType())
                 .setText(R.id.staff_name, item.getHandler())
                 .setText(R.id.handle_time, item.getHandleTime());
     }

@@ -45,14 +45,14 @@ public class HttpResult {
 
     public static class Meta {
         @SerializedName("pagination")
-        private PagInation pagInation;
+        private Pagination pagination;
 
-        public PagInation getPagInation() {
-            return pagInation;
+        public Pagination getPagination() {
+            return pagination;
         }
     }
 
-    public static class PagInation {
+    public static class Pagination {
         /**
          * Page size; a page shorter than this is the last one.
          */

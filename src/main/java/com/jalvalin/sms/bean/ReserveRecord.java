@@ -30,12 +30,8 @@ public class ReserveRecord {
     private String dinerPhone;
     @SerializedName("restaurant_cate_name")
     private String restaurantCateName;
-    /**
-     * Holds the meal type, such as lunch or dinner, not a clock time, even though the getter is
-     * named getTime.
-     */
     @SerializedName("dinner_type")
-    private String time;
+    private String dinnerType;
     @SerializedName("restaurant_name")
     private String restaurantName;
     @SerializedName("restaurant_room_name")
@@ -120,11 +116,11 @@ public class ReserveRecord {
         this.handleTime = handleTime;
     }
 
-    public String getTime() {
-        return time;
+    public String getDinnerType() {
+        return dinnerType;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setDinnerType(String dinnerType) {
+        this.dinnerType = dinnerType;
     }
 }

@@ -114,27 +114,27 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
 
     // 处理点击通知
     @Override
-    protected void onNotificationOpened(Context context, String s, String s1,
-            String s2) {
-        Log.i("阿里推送", "onNotificationOpened ： " + " : " + s + " : " + s1 + " : " + s2);
+    protected void onNotificationOpened(Context context, String title, String summary,
+            String extraMap) {
+        Log.i("阿里推送", "onNotificationOpened ： " + " : " + title + " : " + summary + " : " + extraMap);
         Intent intent = new Intent();
-        intent.putExtra("title", s);
-        intent.putExtra("summary", s1);
+        intent.putExtra("title", title);
+        intent.putExtra("summary", summary);
         intent.setAction("com.jalvalin.sms.OPEN_PAGE");
         context.sendBroadcast(intent);
     }
 
     @Override
     protected void onNotificationClickedWithNoAction(Context context,
-            String s, String s1, String s2) {
-        Log.i("阿里推送", "onNotificationClickedWithNoAction ： " + " : " + s + " : " + s1
-                + " : " + s2);
+            String title, String summary, String extraMap) {
+        Log.i("阿里推送", "onNotificationClickedWithNoAction ： " + " : " + title + " : " + summary
+                + " : " + extraMap);
 
     }
 
     @Override
-    protected void onNotificationRemoved(Context context, String s) {
-        Log.i("阿里推送", "onNotificationRemoved ： " + s);
+    protected void onNotificationRemoved(Context context, String messageId) {
+        Log.i("阿里推送", "onNotificationRemoved ： " + messageId);
 
     }
 

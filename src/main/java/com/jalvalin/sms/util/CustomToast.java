@@ -29,7 +29,7 @@ public class CustomToast {
     /**
      * 需要更换布局样式使用此方法
      */
-    public static void customShow(Activity activity, String msg,int lengthShort) {
+    public static void customShow(Activity activity, String msg,int duration) {
         // Null activity shows nothing; any exception while inflating or showing is swallowed, so a
         // missing layout view fails silently.
         if (activity == null) {
@@ -43,7 +43,7 @@ public class CustomToast {
             textView.setText(msg);
             Toast toast = new Toast(activity);
             // Expects LENGTH_SHORT or LENGTH_LONG; the values 0 and 1 match the Toast constants.
-            toast.setDuration(lengthShort);
+            toast.setDuration(duration);
             toast.setGravity(gravity, xOffset, yOffset);
             toast.setView(view);
             toast.show();
@@ -54,7 +54,7 @@ public class CustomToast {
     /**
      * 默认显示样式使用此方法
      */
-    public static void defaultShow(final Activity activity, final String msg,int lengthShort) {
-        Toast.makeText(activity, msg, lengthShort).show();
+    public static void defaultShow(final Activity activity, final String msg,int duration) {
+        Toast.makeText(activity, msg, duration).show();
     }
 }

@@ -9,15 +9,15 @@ public class KeyBoardUtil {
     /**
      * 打开软键盘
      *
-     * @param mEditText 输入框
-     * @param mContext  上下文
+     * @param editText 输入框
+     * @param context  上下文
      */
-    public static void openKeyboard(EditText mEditText, Context mContext) {
-        InputMethodManager imm = (InputMethodManager) mContext
+    public static void openKeyboard(EditText editText, Context context) {
+        InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // The force toggle below follows so the keyboard still appears when showSoftInput alone
         // does not open it.
-        imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
+        imm.showSoftInput(editText, InputMethodManager.RESULT_SHOWN);
         // This toggles, so calling it while the keyboard is already shown can hide it instead.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -26,15 +26,15 @@ public class KeyBoardUtil {
     /**
      * 关闭软键盘
      *
-     * @param mEditText 输入框
-     * @param mContext  上下文
+     * @param editText 输入框
+     * @param context  上下文
      */
-    public static void closeKeyboard(EditText mEditText, Context mContext) {
+    public static void closeKeyboard(EditText editText, Context context) {
         // Null arguments are ignored rather than throwing.
-        if (mEditText != null && mContext != null) {
+        if (editText != null && context != null) {
             InputMethodManager imm =
-                    (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+                    (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 

@@ -28,9 +28,9 @@ public class TimeUtil {
 	private static SimpleDateFormat MMdd = new SimpleDateFormat("MM-dd",
 			Locale.getDefault());
 
-	public static String getDate(Date calendar) {
+	public static String getDate(Date date) {
 
-		return yyyyMMdd.format(calendar);
+		return yyyyMMdd.format(date);
 	}
 
 	/**
@@ -50,21 +50,21 @@ public class TimeUtil {
 		return DATE_FORMAT_yyyyMMddHHmmss.format(new Date());
 	}
 
-	public static String getTime(Date calendar) {
+	public static String getTime(Date date) {
 
-		return DATE_FORMAT_yyyyMMddHHmmss.format(calendar);
+		return DATE_FORMAT_yyyyMMddHHmmss.format(date);
 	}
 
 	public static String DateToHourString(Date tempDate) {
-		SimpleDateFormat Format = new SimpleDateFormat("HH:mm",
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm",
 				Locale.getDefault());
-		return Format.format(tempDate);
+		return format.format(tempDate);
 	}
 
 	public static String DateToMonthString(Date tempDate) {
-		SimpleDateFormat Format = new SimpleDateFormat("MM月dd日 HH:mm",
+		SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm",
 				Locale.getDefault());
-		return Format.format(tempDate);
+		return format.format(tempDate);
 	}
 
 	/**
@@ -86,9 +86,9 @@ public class TimeUtil {
 		// year.
 		calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR)
 				- past);
-		Date today = calendar.getTime();
+		Date date = calendar.getTime();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String result = format.format(today);
+		String result = format.format(date);
 		Log.e(null, result);
 		return result;
 	}
@@ -98,14 +98,14 @@ public class TimeUtil {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR)
 				+ future);
-		Date today = calendar.getTime();
+		Date date = calendar.getTime();
 		// "E" follows the default locale, giving "Mon" under English or "周一" under Chinese. The
 		// mapper below accepts both forms.
 		SimpleDateFormat format = new SimpleDateFormat("E");
 		time.setWeek(TimeUtil.dateEnglishShorthandToChinese(format
-				.format(today)));
+				.format(date)));
 		format = new SimpleDateFormat("yyyy-MM-dd");
-		time.setDate(format.format(today));
+		time.setDate(format.format(date));
 		// Marks today as the preselected entry.
 		if (future == 0) {
 			time.setCheck(true);
@@ -119,60 +119,60 @@ public class TimeUtil {
 	 * Reduces an English or Chinese weekday shorthand to the single Chinese day character. The
 	 * English match ignores case. Any other input, including null, is returned unchanged.
 	 */
-	public static String dateEnglishShorthandToChinese(String date) {
-		if ("Mon".equalsIgnoreCase(date)) {
+	public static String dateEnglishShorthandToChinese(String week) {
+		if ("Mon".equalsIgnoreCase(week)) {
 			return "一";
-		} else if ("tue".equalsIgnoreCase(date)) {
+		} else if ("tue".equalsIgnoreCase(week)) {
 			return "二";
-		} else if ("wed".equalsIgnoreCase(date)) {
+		} else if ("wed".equalsIgnoreCase(week)) {
 			return "三";
-		} else if ("thu".equalsIgnoreCase(date)) {
+		} else if ("thu".equalsIgnoreCase(week)) {
 			return "四";
-		} else if ("fri".equalsIgnoreCase(date)) {
+		} else if ("fri".equalsIgnoreCase(week)) {
 			return "五";
-		} else if ("sat".equalsIgnoreCase(date)) {
+		} else if ("sat".equalsIgnoreCase(week)) {
 			return "六";
-		} else if ("sun".equalsIgnoreCase(date)) {
+		} else if ("sun".equalsIgnoreCase(week)) {
 			return "日";
-		} else if ("周一".equalsIgnoreCase(date)) {
+		} else if ("周一".equalsIgnoreCase(week)) {
 			return "一";
-		} else if ("周二".equalsIgnoreCase(date)) {
+		} else if ("周二".equalsIgnoreCase(week)) {
 			return "二";
-		} else if ("周三".equalsIgnoreCase(date)) {
+		} else if ("周三".equalsIgnoreCase(week)) {
 			return "三";
-		} else if ("周四".equalsIgnoreCase(date)) {
+		} else if ("周四".equalsIgnoreCase(week)) {
 			return "四";
-		} else if ("周五".equalsIgnoreCase(date)) {
+		} else if ("周五".equalsIgnoreCase(week)) {
 			return "五";
-		} else if ("周六".equalsIgnoreCase(date)) {
+		} else if ("周六".equalsIgnoreCase(week)) {
 			return "六";
-		} else if ("周日".equalsIgnoreCase(date)) {
+		} else if ("周日".equalsIgnoreCase(week)) {
 			return "日";
 		}
-		return date;
+		return week;
 	}
 
 	/**
 	 * Inverse of the mapping above: it turns a single day character into the "周" form. Anything
 	 * else is returned unchanged.
 	 */
-	public static String weekTransformation(String date) {
-		if ("一".equalsIgnoreCase(date)) {
+	public static String weekTransformation(String week) {
+		if ("一".equalsIgnoreCase(week)) {
 			return "周一";
-		} else if ("二".equalsIgnoreCase(date)) {
+		} else if ("二".equalsIgnoreCase(week)) {
 			return "周二";
-		} else if ("三".equalsIgnoreCase(date)) {
+		} else if ("三".equalsIgnoreCase(week)) {
 			return "周三";
-		} else if ("四".equalsIgnoreCase(date)) {
+		} else if ("四".equalsIgnoreCase(week)) {
 			return "周四";
-		} else if ("五".equalsIgnoreCase(date)) {
+		} else if ("五".equalsIgnoreCase(week)) {
 			return "周五";
-		} else if ("六".equalsIgnoreCase(date)) {
+		} else if ("六".equalsIgnoreCase(week)) {
 			return "周六";
-		} else if ("日".equalsIgnoreCase(date)) {
+		} else if ("日".equalsIgnoreCase(week)) {
 			return "周日";
 		}
-		return date;
+		return week;
 	}
 
 }

@@ -141,11 +141,11 @@ public class AreaPickerView extends Dialog {
             return;
         }
         for (int i = 0; i < mTabs.length; i++) {
-            List<KeyValueData> level = getLevelData(i);
-            boolean picked = mPicked[i] >= 0 && mPicked[i] < level.size();
+            List<KeyValueData> levelData = getLevelData(i);
+            boolean picked = mPicked[i] >= 0 && mPicked[i] < levelData.size();
             // Tabs of the deeper levels stay while they hold a pick, so one can go back down.
             mTabs[i].setVisibility(i <= mLevel || picked ? View.VISIBLE : View.GONE);
-            mTabs[i].setText(picked ? level.get(mPicked[i]).getValue() : "请选择");
+            mTabs[i].setText(picked ? levelData.get(mPicked[i]).getValue() : "请选择");
             mTabs[i].setTextColor(ContextCompat.getColor(getContext(),
                     i == mLevel ? R.color.red_FF_624_F : R.color.textColor));
         }

@@ -10,8 +10,8 @@ import java.util.List;
 final class BeaconUpdateListener implements Beacon.OnUpdateListener {
     final a owner;
 
-    BeaconUpdateListener(a aVar) {
-        this.owner = aVar;
+    BeaconUpdateListener(a owner) {
+        this.owner = owner;
     }
 
     @Override
