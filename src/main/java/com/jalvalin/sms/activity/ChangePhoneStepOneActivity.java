@@ -71,7 +71,6 @@ public class ChangePhoneStepOneActivity extends BaseActivity implements View.OnC
 
     // 获取验证码
     private void sendVerificationCode() {
-        final BaseActivity activity = this;
         // The trailing "changecode/true" flag differs from the "false" sent on resend in step two;
         // the code is sent to the current phone, not a new one.
         RxHttp.get("core/sms/send_message/" + App.getInstance().getUserInfo().getPhone() + "/changecode/true")
@@ -79,20 +78,20 @@ public class ChangePhoneStepOneActivity extends BaseActivity implements View.OnC
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
                     if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
-                        CustomToast.customShow(activity, "验证码发送成功", Toast.LENGTH_SHORT);
-                        Intent intent = new Intent(activity.getApplicationContext(), ChangePhoneOneInputVerificationCodeActivity.class);
+                        CustomToast.customShow(this, "验证码发送成功", Toast.LENGTH_SHORT);
+                        Intent intent = new Intent(getApplicationContext(), ChangePhoneOneInputVerificationCodeActivity.class);
                         // The next screen reads the phone back from the "key" extra.
                         intent.putExtra("key", App.getInstance().getUserInfo().getPhone());
                         // Request code 1; no onActivityResult is defined in this class.
-                        activity.startActivityForResult(intent, 1);
+                        startActivityForResult(intent, 1);
                     } else {
-                        CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
+                        CustomToast.customShow(this, httpResult.getMessage(), Toast.LENGTH_SHORT);
                         // A non-200 code is both shown to the user and passed on for code-specific
                         // handling, so both lines must stay.
-                        ErrorUtil.errorHandleByCode(httpResult.getCode(), activity);
+                        ErrorUtil.errorHandleByCode(httpResult.getCode(), this);
                     }
                 }, throwable -> {
-                    CustomToast.customShow(activity, throwable.getMessage(), Toast.LENGTH_SHORT);
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }
 }

@@ -202,7 +202,6 @@ public class ChangePhoneTwoInputVerificationCodeActivity extends BaseActivity im
 
     // 修改手机号
     private void changePhone(String code) {
-        final BaseActivity activity = this;
         RxHttp.postForm("core/change_username")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .add("new_username", mPhone)
@@ -213,41 +212,40 @@ public class ChangePhoneTwoInputVerificationCodeActivity extends BaseActivity im
                     if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
                         // After the username change, stored preferences are cleared and the user
                         // is signed out so they log in again with the new phone.
-                        SharedPreferencesUtil.clear(activity.getApplicationContext());
-                        CustomToast.customShow(activity, "修改成功", Toast.LENGTH_SHORT);
+                        SharedPreferencesUtil.clear(getApplicationContext());
+                        CustomToast.customShow(this, "修改成功", Toast.LENGTH_SHORT);
                         App.getInstance().signOut();
                         App.getInstance().closeGuideActivity();
-                        Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                         // CLEAR_TOP with SINGLE_TOP reuses an existing login screen and drops the
                         // activities above it.
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        activity.startActivity(intent);
-                        activity.finish();
+                        startActivity(intent);
+                        finish();
                     } else {
-                        CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
-                        ErrorUtil.errorHandleByCode(httpResult.getCode(), activity);
+                        CustomToast.customShow(this, httpResult.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(httpResult.getCode(), this);
                     }
 
                 }, throwable -> {
-                    CustomToast.customShow(activity, "请求服务器失败", Toast.LENGTH_SHORT);
+                    CustomToast.customShow(this, "请求服务器失败", Toast.LENGTH_SHORT);
                 });
     }
 
     // 获取验证码
     private void sendVerificationCode() {
-        final BaseActivity activity = this;
         RxHttp.get("core/sms/send_message/" + mPhone + "/changecode/false")
                 .asObject(HttpResult.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(httpResult -> {
                     if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
-                        CustomToast.customShow(activity, "验证码发送成功", Toast.LENGTH_SHORT);
+                        CustomToast.customShow(this, "验证码发送成功", Toast.LENGTH_SHORT);
                     } else {
-                        CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
-                        ErrorUtil.errorHandleByCode(httpResult.getCode(), activity);
+                        CustomToast.customShow(this, httpResult.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(httpResult.getCode(), this);
                     }
                 }, throwable -> {
-                    CustomToast.customShow(activity, throwable.getMessage(), Toast.LENGTH_SHORT);
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }
 }

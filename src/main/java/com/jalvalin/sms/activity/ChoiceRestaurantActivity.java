@@ -133,7 +133,6 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
      * 餐厅列表
      */
     private void getData() {
-        final BaseActivity activity = this;
         RxHttp.get("core/restaurant/list")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .add("page", mCurrentPage)
@@ -168,8 +167,8 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
                             mAdapter.loadMoreEnd();
                         }
                     } else {
-                        CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
-                        ErrorUtil.errorHandleByCode(httpResult.getCode(), activity);
+                        CustomToast.customShow(this, httpResult.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(httpResult.getCode(), this);
                         mAdapter.loadMoreFail();
                     }
                     // Runs on both success and error codes so the spinner never stays on.
@@ -177,7 +176,7 @@ public class ChoiceRestaurantActivity extends BaseActivity implements View.OnCli
                 }, throwable -> {
                     refreshEnd();
                     mAdapter.loadMoreFail();
-                    CustomToast.customShow(activity, throwable.getMessage(), Toast.LENGTH_SHORT);
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }
 }

@@ -173,7 +173,6 @@ public class GuideRestaurantRoomTypeInputActivity extends BaseActivity implement
                         setResult(RESULT_OK, new Intent());
                         // On success the caller receives RESULT_OK and can reload its list.
                         finish();
-                        finish();
                     } else {
                         CustomToast.customShow(GuideRestaurantRoomTypeInputActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT);
                         ErrorUtil.errorHandleByCode(httpResult.getCode(), GuideRestaurantRoomTypeInputActivity.this);

@@ -280,8 +280,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    ;
-
     @Override
     protected int getContentView() {
         return R.layout.activity_main;
@@ -492,8 +490,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             unregisterReceiver(mMessageReceiver);
         }
     }
-
-    ;
 
     /**
      * 更具选择午餐或晚餐刷新页面
@@ -759,7 +755,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The sheet and its views are inflated once and cached in fields; later calls only refill
         // the text for the room that was tapped.
         if (mPopWindow == null) {
-            mPopView = ((LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE)).
+            mPopView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
             inflate(R.layout.pop_window_bottom, null);
             mPopLayout = mPopView.findViewById(R.id.pop_view_bottom);
             mRestaurantName = mPopView.findViewById(R.id.name);
@@ -855,7 +851,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Built on first use like the booked-room sheet: a full-screen window holding a divided
         // vertical list of restaurants and a cancel button.
         if (mCheckRestaurantPopWindow == null) {
-            mCheckRestaurantPopView = ((LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE)).
+            mCheckRestaurantPopView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
             inflate(R.layout.pop_window_check_restaurant, null);
             mCheckRestaurantPopLayout = mCheckRestaurantPopView.findViewById(R.id.pop_view_bottom);
             mRestaurantList = mCheckRestaurantPopView.findViewById(R.id.restaurant_list);

@@ -69,7 +69,6 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
      * 发送短信验证码
      */
     private void sendVerificationCode() {
-        RegisterInputPhoneActivity instance = this;
         // The trimmed phone number goes into the URL path unencoded, followed by the "register"
         // purpose segment.
         RxHttp.get("core/sms/send_message/" + mRegisterPhone.getText().toString().trim() + "/" + "register")
@@ -81,17 +80,17 @@ public class RegisterInputPhoneActivity extends BaseActivity implements View.OnC
                             // Only code 200 moves on to the next step; the verification screen
                             // gets the phone number under the extra "key" with request code 1.
                             if (result.getCode() == APIConstants.CODE_SUCCESS) {
-                                CustomToast.customShow(instance, "验证码发送成功", Toast.LENGTH_SHORT);
+                                CustomToast.customShow(this, "验证码发送成功", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(getApplicationContext(), RegisterInputVerificationCodeActivity.class);
                                 intent.putExtra("key", mRegisterPhone.getText().toString().trim());
                                 startActivityForResult(intent, 1);
                             } else {
                                 // Any other code shows the server message and then lets ErrorUtil
                                 // act on the code.
-                                CustomToast.customShow(instance, result.getMessage(), Toast.LENGTH_SHORT);
-                                ErrorUtil.errorHandleByCode(result.getCode(), instance);
+                                CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
+                                ErrorUtil.errorHandleByCode(result.getCode(), this);
                             }
                         },
-                        throwable -> CustomToast.customShow(instance, throwable.getMessage(), Toast.LENGTH_SHORT));
+                        throwable -> CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT));
     }
 }

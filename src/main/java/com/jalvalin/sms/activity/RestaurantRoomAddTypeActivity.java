@@ -165,7 +165,6 @@ public class RestaurantRoomAddTypeActivity extends BaseActivity implements View.
             CustomToast.customShow(this,"更新成功",Toast.LENGTH_SHORT);
             setResult(RESULT_OK, new Intent());
             finish();
-            finish();
           } else {
             CustomToast.customShow(this, result.getMessage(), Toast.LENGTH_SHORT);
             ErrorUtil.errorHandleByCode(result.getCode(), this);

@@ -181,13 +181,13 @@ public class RestaurantRoomManageActivity extends BaseActivity implements View.O
         break;
       case R.id.operation:
         intent.setClass(getApplicationContext(),
-            com.jalvalin.sms.activity.GuideSettingRestaurantRoomTypeInPutActivity.class);
+            GuideSettingRestaurantRoomTypeInPutActivity.class);
         intent.putExtra("restaurantId", mRestaurantId);
         startActivityForResult(intent, OPEN_PAGE_CODE);
         break;
       case R.id.edit:
         intent.setClass(getApplicationContext(),
-            com.jalvalin.sms.activity.GuideSettingRestaurantRoomTypeInPutActivity.class);
+            GuideSettingRestaurantRoomTypeInPutActivity.class);
         intent.putExtra("restaurantId", mRestaurantId);
         intent.putExtra("inputKeyIsUpdate",true);
         // Edit passes the selected room along with the update flag; the same input screen is used

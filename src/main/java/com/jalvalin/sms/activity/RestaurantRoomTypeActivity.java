@@ -95,7 +95,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
     private Animation animationHide = null;
     private PopupWindow mPopWindow = null;
     private View mPopView = null;
-    private RestaurantRoomTypeActivity.RemoveAnimationListener removeAnimationListener = null;
+    private RemoveAnimationListener removeAnimationListener = null;
 
     private AppCompatTextView mName;
     private AppCompatTextView mEdit;
@@ -138,7 +138,7 @@ public class RestaurantRoomTypeActivity extends BaseActivity implements View.OnC
 
         animationShow = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
         animationHide = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
-        removeAnimationListener = new RestaurantRoomTypeActivity.RemoveAnimationListener();
+        removeAnimationListener = new RemoveAnimationListener();
         animationHide.setAnimationListener(removeAnimationListener);
 
         mTitle.setText(getString(R.string.restaurant_room_type_manager));

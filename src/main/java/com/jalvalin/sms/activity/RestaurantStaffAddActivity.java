@@ -233,7 +233,6 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
     private void saveData() {
         // The request is tied to this activity's lifecycle through RxLife.asOnMain, so callbacks
         // run on the main thread and are dropped once the activity is destroyed.
-        RestaurantStaffAddActivity activity = this;
         RxHttp.postForm("core/staffs/store")
                 .addHeader("Authorization", "Bearer " + App.getInstance().getToken())
                 .add("name", mStaffName.getText().toString().trim())
@@ -246,17 +245,17 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
                     // Success is judged by the body's code field, not the HTTP status. Any other
                     // code shows the server message and lets ErrorUtil react to that code.
                     if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
-                        CustomToast.customShow(activity, "添加成功", Toast.LENGTH_SHORT);
+                        CustomToast.customShow(this, "添加成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
-                        activity.finish();
+                        finish();
                     } else {
-                        CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
-                        ErrorUtil.errorHandleByCode(httpResult.getCode(), activity);
+                        CustomToast.customShow(this, httpResult.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(httpResult.getCode(), this);
                     }
                 }, throwable -> {
                     // Network or parse failures show only the exception message and keep the form
                     // open for another try.
-                    CustomToast.customShow(activity, throwable.getMessage(), Toast.LENGTH_SHORT);
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }
 
@@ -264,7 +263,6 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
      * 更新员工状态
      */
     private void updateStaffState(String state) {
-        RestaurantStaffAddActivity activity = this;
         // The staff id and the "true"/"false" state both go in the URL path; the form body is
         // empty.
         RxHttp.postForm("core/staffs/update_user_statue/" + mStaff.getId() + "/" + state)
@@ -275,13 +273,13 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
                     // The switch is not reset on failure, so the UI can show a state the server
                     // rejected.
                     if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
-                        CustomToast.customShow(activity, "员工状态更新成功", Toast.LENGTH_SHORT);
+                        CustomToast.customShow(this, "员工状态更新成功", Toast.LENGTH_SHORT);
                     } else {
-                        CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
-                        ErrorUtil.errorHandleByCode(httpResult.getCode(), activity);
+                        CustomToast.customShow(this, httpResult.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(httpResult.getCode(), this);
                     }
                 }, throwable -> {
-                    CustomToast.customShow(activity, throwable.getMessage(), Toast.LENGTH_SHORT);
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }
 
@@ -289,7 +287,6 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
      * 更新
      */
     private void update() {
-        RestaurantStaffAddActivity activity = this;
         // Posted as a form carrying _method=PUT, so a server that honours method override treats
         // it as a PUT on this staff id. The hidden password field's text is sent as well.
         RxHttp.postForm("core/staffs/update/" + mStaff.getId())
@@ -305,15 +302,15 @@ public class RestaurantStaffAddActivity extends BaseActivity implements View.OnC
                     // Same handling as creation: code 200 closes with RESULT_OK, anything else
                     // keeps the page open.
                     if (httpResult.getCode() == APIConstants.CODE_SUCCESS) {
-                        CustomToast.customShow(activity, "更新成功", Toast.LENGTH_SHORT);
+                        CustomToast.customShow(this, "更新成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK, new Intent());
-                        activity.finish();
+                        finish();
                     } else {
-                        CustomToast.customShow(activity, httpResult.getMessage(), Toast.LENGTH_SHORT);
-                        ErrorUtil.errorHandleByCode(httpResult.getCode(), activity);
+                        CustomToast.customShow(this, httpResult.getMessage(), Toast.LENGTH_SHORT);
+                        ErrorUtil.errorHandleByCode(httpResult.getCode(), this);
                     }
                 }, throwable -> {
-                    CustomToast.customShow(activity, throwable.getMessage(), Toast.LENGTH_SHORT);
+                    CustomToast.customShow(this, throwable.getMessage(), Toast.LENGTH_SHORT);
                 });
     }
 }

@@ -74,7 +74,7 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
     private AppCompatTextView mDelete;
     private PopupWindow mPopWindow = null; //选项PopWindow
     private View mPopView = null;
-    private RestaurantStaffManageActivity.RemoveAnimationListener removeAnimationListener = null;
+    private RemoveAnimationListener removeAnimationListener = null;
     private LinearLayout mPopLayout = null;
     private Animation animationShow = null;
     private Animation animationHide = null;

@@ -16,7 +16,6 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
-import com.alibaba.sdk.android.push.notification.BasicCustomPushNotification;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.jalvalin.sms.R;
 import com.jalvalin.sms.activity.MainActivity;
@@ -49,7 +48,6 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 运行在8.0以上的设备弹出通知消息
             //进行判断，是否在APP运行的情况下 对不同页面进行提醒
-            BasicCustomPushNotification mCustomNotification = new BasicCustomPushNotification();
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(title).setContentText(summary).setTicker(summary).setAutoCancel(true);
@@ -197,8 +195,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     public PendingIntent buildClickContent(Context context, CPushMessage cPushMessage) {
         Intent intent = new Intent(context, MessageActivity.class);
         intent.putExtra("message key", cPushMessage);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, APIConstants.OPEN_NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, APIConstants.OPEN_NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -209,8 +206,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         Intent intent = new Intent(context, MyMessageIntentService.class);
         intent.setAction("your notification click action");
         intent.putExtra("message key", cPushMessage);
-        PendingIntent pendingIntent = PendingIntent.getService(context, APIConstants.CLOSE_NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getService(context, APIConstants.CLOSE_NOTIFICATION_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     /**
      * 判断App是位于前台还是后台

@@ -142,16 +142,14 @@ public class TimeViewDialog extends AlertDialog implements DialogInterface.OnCli
 		// Each picker starts hidden and becomes visible only when the format contains one of its
 		// letters. A null or empty format leaves both pickers hidden.
 		mDatePicker.setVisibility(View.GONE);
-		if (!StringUtil.isNotEmpty(format)) {
-		} else {
+		if (StringUtil.isNotEmpty(format)) {
 			if (format.indexOf("y") >= 0 || format.indexOf("M") >= 0 || format.indexOf("d") >= 0) {
 				mDatePicker.setVisibility(View.VISIBLE);
 			}
 		}
 		// Same rule as for the date picker, using the H, h and m letters.
 		mTimePicker.setVisibility(View.GONE);
-		if (!StringUtil.isNotEmpty(format)) {
-		} else {
+		if (StringUtil.isNotEmpty(format)) {
 			if (format.indexOf("H") >= 0 || format.indexOf("h") >= 0 || format.indexOf("m") >= 0) {
 				mTimePicker.setVisibility(View.VISIBLE);
 			}
