@@ -75,7 +75,7 @@ public class Room implements MultiItemEntity, Parcelable {
     }
 
     public boolean isReserve() {
-        return "1".equals(isReserve) || "true".equals(isReserve);
+        return RoomType.booked(isReserve);
     }
 
     public String getBookingId() {

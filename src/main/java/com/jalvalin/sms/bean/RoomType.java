@@ -85,6 +85,11 @@ public class RoomType extends AbstractExpandableItem<Room> implements MultiItemE
     }
 
     public boolean isBooking() {
+        return booked(isBooking);
+    }
+
+    /** An is_booking value read as text (a number or a JSON boolean): "1" and "true" mean booked. */
+    static boolean booked(String isBooking) {
         return "1".equals(isBooking) || "true".equals(isBooking);
     }
 
