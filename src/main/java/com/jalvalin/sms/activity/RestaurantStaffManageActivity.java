@@ -358,9 +358,9 @@ public class RestaurantStaffManageActivity extends BaseActivity implements View.
                 .as(RxLife.asOnMain(RestaurantStaffManageActivity.this))
                 .subscribe(result -> {
                     if (result.getCode() == APIConstants.CODE_SUCCESS) {
-                        // Captures the generic type List<Staff> so Gson can build a typed list from the response data.
-                        final Type type = new TypeToken<List<Staff>>() {
-                        }.getType();
+                        // Captures the generic type List<Staff> so Gson can build a typed list from
+                        // the response data.
+                        final Type type = new TypeToken<List<Staff>>() {}.getType();
                         ArrayList<Staff> data = new Gson().fromJson(result.getData(), type);
                         if (mCurrentPage == APIConstants.PAGE_START) {
                             // The empty view is set only on the first page, so an empty first
